@@ -1,0 +1,5 @@
+package app.commandbar.client;
+
+public enum CommandBarMode {
+    SHIFT, OVERLAY, HIDE, MINIMIZE
+}

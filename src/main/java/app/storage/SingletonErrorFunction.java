@@ -1,0 +1,20 @@
+package app.storage;
+
+/**
+ * Holds no state; apply accepts only a Throwable.
+ */
+final class SingletonErrorFunction implements DatabaseFunctions.Function {
+    private static final SingletonErrorFunction instance = new SingletonErrorFunction();
+
+    private SingletonErrorFunction() {
+    }
+
+    public static DatabaseFunctions.Function getInstance() {
+        return instance;
+    }
+
+    @Override
+    public Object apply(Object o) {
+        return DatabaseFunctions.access$2800((Throwable) o);
+    }
+}

@@ -1,0 +1,25 @@
+package buttonevent;
+
+import android.os.Message;
+
+import button.ButtonCallback;
+
+public class ButtonMessage {
+    /**
+     * The private constructor means no instances can be created outside this class.
+     */
+    private ButtonMessage() {}
+
+    public Message createMessage(String buttonId, int what, ButtonCallback callback) {
+        throw null;
+    }
+
+    public String getId() {
+        throw null;
+    }
+
+    @Override
+    public String toString() {
+        throw null;
+    }
+}
