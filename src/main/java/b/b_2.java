@@ -1,6 +1,7 @@
 package b;
 
 import android.app.Activity;
+import android.content.Context;
 import android.content.Intent;
 import android.content.pm.PackageManager;
 
@@ -8,35 +9,42 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
 
-import m3.g_2;
-import m3.w_2;
+import kotlin.collections.CollectionsKt;
+import kotlin.collections.MapsKt;
 
-import w3.e_2;
+import kotlin.jvm.internal.DefaultConstructorMarker;
 
 /**
  * Turns a permission-request result into a map from permission name to whether it was granted.
  */
-public final class b_2 extends b.a_2<String[], Map<String, Boolean>> {
+public final class b_2 extends androidx.activity.result.contract.ActivityResultContract<String[], Map<String, Boolean>> {
     public static final a_2 a = new a_2(null);
 
     public static final class a_2 {
         private a_2() {
         }
 
-        public a_2(e_2 marker) {
+        public a_2(DefaultConstructorMarker marker) {
             this();
         }
     }
 
+    /** The permissions request intent, carrying the permissions under the extra parseResult reads. */
     @Override
-    public Map<String, Boolean> a(int resultCode, Intent intent) {
+    public Intent createIntent(Context context, String[] input) {
+        return new Intent("androidx.activity.result.contract.action.REQUEST_PERMISSIONS")
+                .putExtra("androidx.activity.result.contract.extra.PERMISSIONS", input);
+    }
+
+    @Override
+    public Map<String, Boolean> parseResult(int resultCode, Intent intent) {
         // A failed or cancelled result, a missing intent and missing extras all return the same
-        // w_2.d() value, so callers cannot tell them apart.
+        // empty map, so callers cannot tell them apart.
         if (resultCode != Activity.RESULT_OK) {
-            return w_2.d();
+            return MapsKt.emptyMap();
         }
         if (intent == null) {
-            return w_2.d();
+            return MapsKt.emptyMap();
         }
         final String[] permissions = intent.getStringArrayExtra("androidx.activity.result.contract.extra.PERMISSIONS");
         int[] grantResults = intent.getIntArrayExtra("androidx.activity.result.contract.extra.PERMISSION_GRANT_RESULTS");
@@ -47,10 +55,10 @@ public final class b_2 extends b.a_2<String[], Map<String, Boolean>> {
                 grantResultsEvaluatedIntoBoolean.add(grantResult == PackageManager.PERMISSION_GRANTED);
             }
             // Pairs each permission with its granted flag
-            Iterable keyValueList = g_2.m(m3.a_2.d(permissions), grantResultsEvaluatedIntoBoolean);
-            return w_2.g(keyValueList);
+            Iterable keyValueList = CollectionsKt.zip(kotlin.collections.ArraysKt.asList(permissions), grantResultsEvaluatedIntoBoolean);
+            return MapsKt.toMap(keyValueList);
         }
-        return w_2.d();
+        return MapsKt.emptyMap();
     }
 
 }

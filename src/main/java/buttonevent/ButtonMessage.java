@@ -2,7 +2,7 @@ package buttonevent;
 
 import android.os.Message;
 
-import button.ButtonCallback;
+import buttonlock.ButtonCallback;
 
 public class ButtonMessage {
     /**

@@ -13,7 +13,7 @@ import app.commandbar.client.CommandBarClient;
  * Bridges a command bar to CommandBarClient: registration and visibility go to the client,
  * ACTION_DOWN touches are forwarded, and state is pushed to the messenger on connect and rebind.
  */
-public class CommandBarManager implements CommandBar, CommandBarClient.MessengerListener {
+public class CommandBarManager implements CommandBar, CommandBarClient.CommandBarCallback {
 
   private CommandBarClient controller;
 

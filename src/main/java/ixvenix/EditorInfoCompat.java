@@ -6,7 +6,7 @@ import android.text.SpannableStringBuilder;
 import android.text.TextUtils;
 import android.view.inputmethod.EditorInfo;
 
-import androidx.core.util.h_2;
+import androidx.core.util.Preconditions;
 
 /**
  * Fills in surrounding text for an EditorInfo. On API 30+ the platform call is used; below that,
@@ -47,7 +47,7 @@ public final class EditorInfoCompat {
   }
 
   public static void setSurroundingTextWithOffset(EditorInfo inputEditorInfo, CharSequence surroundingText, int offset) {
-    h_2.g(surroundingText);
+    Preconditions.checkNotNull(surroundingText);
     if (Build.VERSION.SDK_INT >= 30) {
       // On API 30+ the platform call receives the text and offset, and none of the selection
       // handling below runs.

@@ -10,7 +10,7 @@ import runtime.TransportLog;
 import backends.TransportBackendRegistry;
 import scheduling.EventUploader;
 import app.storage.EventStore;
-import execution.Provider;
+import app.provider.Provider;
 
 /**
  * schedule only queues a DispatchTask, so the callback fires from that task as run by the

@@ -2,8 +2,8 @@ package transport;
 
 import java.util.concurrent.Executor;
 
-import di.Factory;
-import inject.Provider;
+import dagger.internal.Factory;
+import javax.inject.Provider;
 import backends.TransportBackendRegistry;
 import scheduling.EventUploader;
 import app.storage.EventStore;
@@ -19,16 +19,16 @@ public final class DefaultSchedulerFactory implements Factory<DefaultScheduler> 
   private final Provider<EventUploader> uploaderProvider;
   private final Provider<EventStore> eventStoreProvider;
   /**
-   * Fully qualified because inject.Provider is imported under the same simple name. This is the
+   * Fully qualified because javax.inject.Provider is imported under the same simple name. This is the
    * work-scheduling Provider, not an injection provider.
    */
-  private final Provider<execution.Provider> workSchedulerProvider;
+  private final Provider<app.provider.Provider> workSchedulerProvider;
 
   public DefaultSchedulerFactory(Provider<Executor> executorProvider,
                           Provider<TransportBackendRegistry> backendRegistryProvider,
                           Provider<EventUploader> uploaderProvider,
                           Provider<EventStore> eventStoreProvider,
-                          Provider<execution.Provider> workSchedulerProvider) {
+                          Provider<app.provider.Provider> workSchedulerProvider) {
     this.executorProvider = executorProvider;
     this.backendRegistryProvider = backendRegistryProvider;
     this.uploaderProvider = uploaderProvider;
@@ -41,7 +41,7 @@ public final class DefaultSchedulerFactory implements Factory<DefaultScheduler> 
           Provider<TransportBackendRegistry> backendRegistry,
           Provider<EventUploader> uploader,
           Provider<EventStore> eventStore,
-          Provider<execution.Provider> workScheduler
+          Provider<app.provider.Provider> workScheduler
   ) {
     return new DefaultSchedulerFactory(executor, backendRegistry, uploader, eventStore, workScheduler);
   }

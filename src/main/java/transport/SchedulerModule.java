@@ -1,8 +1,8 @@
 package transport;
 
-import di.Factory;
-import di.Preconditions;
-import inject.Provider;
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
+import javax.inject.Provider;
 import scheduling.EventScheduler;
 import config.SchedulerConfig;
 

@@ -2,7 +2,7 @@ package transport;
 
 import runtime.TransportContext;
 import runtime.TransportEvent;
-import execution.Provider;
+import app.provider.Provider;
 
 /**
  * Unit of work for the work scheduler. It persists the event first so the following upload can

@@ -2,9 +2,9 @@ package transport;
 
 import android.content.Context;
 
-import di.Factory;
-import di.Preconditions;
-import inject.Provider;
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
+import javax.inject.Provider;
 import scheduling.EventScheduler;
 import scheduling.EventUploader;
 import app.storage.EventStore;

@@ -2,7 +2,7 @@ package app.storage;
 
 import android.database.sqlite.SQLiteDatabase;
 
-import transport.TransportContext;
+import runtime.TransportContext;
 
 /**
  * Binds an id and a converter so the work can run later against whichever SQLiteDatabase apply

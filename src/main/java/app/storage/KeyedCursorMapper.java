@@ -4,7 +4,7 @@ import android.database.Cursor;
 
 import java.util.List;
 
-import transport.TransportContext;
+import runtime.TransportContext;
 
 /**
  * Keeps the keys list by reference, not a copy, so caller changes before apply are seen.

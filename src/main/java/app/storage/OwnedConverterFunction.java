@@ -2,7 +2,7 @@ package app.storage;
 
 import android.database.sqlite.SQLiteDatabase;
 
-import transport.TransportContext;
+import runtime.TransportContext;
 
 /**
  * Binds the owning DatabaseFunctions and a converter. Work runs only when apply supplies the

@@ -1,7 +1,7 @@
 package app.storage;
 
-import dagger.Factory;
-import dagger.Preconditions;
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
 
 /**
  * Factory for the Database instance. It holds no state, so a single shared instance is handed out.

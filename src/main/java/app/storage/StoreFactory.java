@@ -2,8 +2,8 @@ package app.storage;
 
 import android.content.Context;
 
-import inject.Provider;
-import dagger.Factory;
+import javax.inject.Provider;
+import dagger.internal.Factory;
 
 public final class StoreFactory implements Factory<Store> {
     private final Provider<Context> context;

@@ -2,8 +2,8 @@ package app.storage;
 
 import android.database.sqlite.SQLiteDatabase;
 
-import transport.TransportContext;
-import transport.TransportEvent;
+import runtime.TransportContext;
+import runtime.TransportEvent;
 
 /**
  * Captures the owner, converter and event, so all three reach the delegate together when apply

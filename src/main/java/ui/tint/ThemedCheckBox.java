@@ -5,9 +5,9 @@ import android.content.res.ColorStateList;
 import android.content.res.TypedArray;
 import android.util.AttributeSet;
 
-import androidx.appcompat.widget.v_2;
+import androidx.appcompat.widget.AppCompatCheckBox;
 
-import com.google.android.material.internal.p_2;
+import com.google.android.material.internal.ThemeEnforcement;
 
 import resources.StyledResources;
 
@@ -24,7 +24,7 @@ import theme.ThemeOverlay;
  * flag is read from attributes, and the theme colors are applied when the view attaches or through
  * the setter.
  */
-public class ThemedCheckBox extends v_2 {
+public class ThemedCheckBox extends AppCompatCheckBox {
 
     private static final int defStyleRes = Styles.materialCheckBox;
 
@@ -47,12 +47,12 @@ public class ThemedCheckBox extends v_2 {
         // Attributes below are resolved against the context the view was actually built with,
         // which is the one returned by ThemeOverlay.wrap.
         context = getContext();
-        TypedArray a = p_2.i(context, attrs, Styleables.themedCheckBox, defStyleAttr, defStyleRes);
+        TypedArray a = ThemeEnforcement.obtainStyledAttributes(context, attrs, Styleables.themedCheckBox, defStyleAttr, defStyleRes);
 
         // A button tint is applied only when the attribute is present. Otherwise the inherited
         // tint is left as it is.
         if (a.hasValue(Styleables.themedCheckBoxButtonTint)) {
-            androidx.core.widget.c_2.d(this, StyledResources.getColorStateList(context, a, Styleables.themedCheckBoxButtonTint));
+            androidx.core.widget.CompoundButtonCompat.setButtonTintList(this, StyledResources.getColorStateList(context, a, Styleables.themedCheckBoxButtonTint));
         }
 
         this.useMaterialThemeColors = a.getBoolean(Styleables.themedCheckBoxUseMaterialThemeColors, false);
@@ -83,16 +83,16 @@ public class ThemedCheckBox extends v_2 {
     protected void onAttachedToWindow() {
         super.onAttachedToWindow();
         // The constructor only records the flag. The theme list is first built here, and only when
-        // c_2.b returns null.
-        if (useMaterialThemeColors && androidx.core.widget.c_2.b(this) == null) {
+        // getButtonTintList returns null.
+        if (useMaterialThemeColors && androidx.core.widget.CompoundButtonCompat.getButtonTintList(this) == null) {
             setUseMaterialThemeColors(true);
         }
     }
 
     public void setUseMaterialThemeColors(boolean useMaterialThemeColors) {
-        // Passing false hands null to c_2.d. The cached list is kept for a later call with true.
+        // Passing false hands null to setButtonTintList. The cached list is kept for a later call with true.
         this.useMaterialThemeColors = useMaterialThemeColors;
-        androidx.core.widget.c_2.d(
+        androidx.core.widget.CompoundButtonCompat.setButtonTintList(
                 this, useMaterialThemeColors ? getMaterialThemeColorsTintList() : null);
     }
 }

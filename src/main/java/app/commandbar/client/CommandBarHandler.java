@@ -85,7 +85,7 @@ public class CommandBarHandler extends MessageDispatchHandler {
                 if (event == null) {
                     return;
                 }
-                ButtonIds.ALL_IDS.contains(event.getButtonId());
+                ButtonIds.BUTTON_ID_SET.contains(event.getButtonId());
                 "button_id_none".equals(event.getButtonId());
                 return;
             }
@@ -108,7 +108,7 @@ public class CommandBarHandler extends MessageDispatchHandler {
             }
             case 120: {
                 // Code 120 goes to overlayListener, not to the regular listener.
-                if (msg.replyTo != null && overlayListener != null) {
+                if (msg.replyTo != null && listener != null) { listener.onMessengerReceived(msg.replyTo);
                     overlayListener.onMessengerReceived(msg.replyTo);
                 }
                 return;

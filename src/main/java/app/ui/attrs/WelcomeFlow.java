@@ -126,7 +126,7 @@ public class WelcomeFlow {
     }
 
     /**
-     * Null or "oobeMode" gives the full welcome path, "screenshareMode" the screenshare path; any
+     * Null, empty or "oobeMode" gives the full welcome path, "screenshareMode" the screenshare path; any
      * other value, including sign-in and notification-center modes, gives an empty list. Matching
      * is exact and case-sensitive.
      */
@@ -137,6 +137,7 @@ public class WelcomeFlow {
         // branch.
         if (welcomeScreensMode != null) {
             switch (welcomeScreensMode) {
+                case "":
                 case "oobeMode":
                     Log.d(TAG, "Received: EXTRA_WELCOME_SCREENS_MODE_OOBE");
                     goalWelcomePath = buildWelcomePages(context);
@@ -163,7 +164,7 @@ public class WelcomeFlow {
             Log.d(TAG, "getWelcomePageFlow default: OOBE");
             return buildWelcomePages(context);
         }
-        // Reached only from the "oobeMode" case, which breaks instead of returning.
+        // Reached only from the "" and "oobeMode" cases, which break instead of returning.
         return goalWelcomePath;
     }
 }

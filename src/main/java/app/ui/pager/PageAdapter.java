@@ -11,11 +11,13 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import androidx.viewpager.widget.PagerAdapter;
+import androidx.viewpager.widget.ViewPager;
 
 import com.norletor.newchanges.MainActivity;
 import com.norletor.newchanges.R;
 import com.norletor.newchanges.view.IconDescriptionView;
 
+import drawable.DrawableLoader;
 import model.PageItem;
 
 import widget.IconView;
@@ -67,7 +69,7 @@ public class PageAdapter extends PagerAdapter {
             iconDescriptionView.setIconView(new IconView(this.context, iconResId, colorResId));
         } else {
             ImageView imageView = new ImageView(this.context);
-            imageView.setImageDrawable(d.a_2.b(this.context, iconResId));
+            imageView.setImageDrawable(DrawableLoader.getDrawable(this.context, iconResId));
             iconDescriptionView.setIconView(imageView);
         }
         return true;
@@ -134,21 +136,21 @@ public class PageAdapter extends PagerAdapter {
         }
     }
 
-    public androidx.viewpager.widget.b_2.j_2 createPageChangeListener() {
+    public ViewPager.OnPageChangeListener createPageChangeListener() {
         // Shows page 0's fragment at once, so the page list must not be empty.
         showFragment(0);
-        return new androidx.viewpager.widget.b_2.j_2() {
+        return new ViewPager.OnPageChangeListener() {
             @Override
-            public void b(int state) {
+            public void onPageScrollStateChanged(int state) {
             }
 
             @Override
-            public void a(int position, float offset, int offsetPixels) {
+            public void onPageScrolled(int position, float offset, int offsetPixels) {
             }
 
             // Only this callback acts; the other two ignore their arguments.
             @Override
-            public void c(int position) {
+            public void onPageSelected(int position) {
                 PageAdapter.this.showFragment(position);
             }
         };

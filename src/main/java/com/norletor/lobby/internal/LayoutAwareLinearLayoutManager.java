@@ -20,7 +20,7 @@ public class LayoutAwareLinearLayoutManager extends LinearLayoutManager {
     * Delegates straight to the superclass and adds no behaviour.
     */
    @Override
-   public void b1(RecyclerView.a0_2 state) {
-      super.b1(state);
+   public void onLayoutCompleted(RecyclerView.State state) {
+      super.onLayoutCompleted(state);
    }
 }

@@ -1,0 +1,7 @@
+package commandbar;
+
+/**
+ * The listener an app passes to CommandBar.register.
+ */
+public interface CommandBarCallback extends CommandBarListener {
+}

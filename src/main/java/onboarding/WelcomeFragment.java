@@ -1,0 +1,9 @@
+package onboarding;
+
+import ui.slideshow.DisplayPanelFragment;
+
+/**
+ * The welcome tour's panel for this page, shown in board_view.
+ */
+public class WelcomeFragment extends DisplayPanelFragment {
+}

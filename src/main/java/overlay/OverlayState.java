@@ -1,0 +1,7 @@
+package overlay;
+
+/**
+ * State of the command bar overlay held by CommandBarHandler.
+ */
+public class OverlayState {
+}

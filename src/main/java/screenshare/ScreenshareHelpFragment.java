@@ -1,0 +1,9 @@
+package screenshare;
+
+import ui.slideshow.DisplayPanelFragment;
+
+/**
+ * The screenshare tour's panel for this page, shown in board_view.
+ */
+public class ScreenshareHelpFragment extends DisplayPanelFragment {
+}

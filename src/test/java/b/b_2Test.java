@@ -1,0 +1,40 @@
+package b;
+
+import static org.junit.Assert.*;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.content.pm.PackageManager;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+import java.util.Map;
+
+@RunWith(RobolectricTestRunner.class)
+public class b_2Test {
+    private static final String EXTRA = "androidx.activity.result.contract.extra.";
+    private final b_2 contract = new b_2();
+
+    @Test
+    public void requestAndResult() {
+        String[] permissions = {"android.permission.CAMERA", "android.permission.RECORD_AUDIO"};
+        Intent request = contract.createIntent(null, permissions);
+        assertEquals("androidx.activity.result.contract.action.REQUEST_PERMISSIONS", request.getAction());
+        Intent result = new Intent().putExtra(EXTRA + "PERMISSIONS", request.getStringArrayExtra(EXTRA + "PERMISSIONS"))
+                .putExtra(EXTRA + "PERMISSION_GRANT_RESULTS", new int[]{PackageManager.PERMISSION_GRANTED, PackageManager.PERMISSION_DENIED});
+        Map<String, Boolean> granted = contract.parseResult(Activity.RESULT_OK, result);
+        assertEquals(2, granted.size());
+        assertTrue(granted.get(permissions[0]));
+        assertFalse(granted.get(permissions[1]));
+    }
+
+    @Test
+    public void failedOrIncompleteResultIsEmpty() {
+        Intent permissionsOnly = new Intent().putExtra(EXTRA + "PERMISSIONS", new String[]{"p"});
+        assertTrue(contract.parseResult(Activity.RESULT_CANCELED, permissionsOnly).isEmpty());
+        assertTrue(contract.parseResult(Activity.RESULT_OK, null).isEmpty());
+        assertTrue(contract.parseResult(Activity.RESULT_OK, permissionsOnly).isEmpty());
+    }
+}
