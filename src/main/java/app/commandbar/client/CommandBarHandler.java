@@ -108,7 +108,7 @@ public class CommandBarHandler extends MessageDispatchHandler {
             }
             case 120: {
                 // Code 120 goes to overlayListener, not to the regular listener.
-                if (msg.replyTo != null && listener != null) { listener.onMessengerReceived(msg.replyTo);
+                if (msg.replyTo != null && overlayListener != null) {
                     overlayListener.onMessengerReceived(msg.replyTo);
                 }
                 return;

@@ -73,6 +73,7 @@ public class CommonUiControlsTest {
         int inset = activity.getResources().getDimensionPixelSize(R.dimen.background_inset);
 
         ShadowCanvas canvas = drawn(button);
+        System.out.println(canvas.getDescription());
         assertEquals(2, canvas.getRectPaintHistoryCount());
         ShadowCanvas.RectPaintHistoryEvent shadow = canvas.getDrawnRect(0), background = canvas.getDrawnRect(1);
         assertEquals(0x40000000, shadow.paint.getColor());
@@ -97,6 +98,7 @@ public class CommonUiControlsTest {
         VectorImageWorkaroundButton button = activity.findViewById(R.id.commonui_image_button);
         touch(button, MotionEvent.ACTION_DOWN, 10, 10);
         MotionEvent.PointerProperties[] ids = {new MotionEvent.PointerProperties(), new MotionEvent.PointerProperties()};
+        ids[0].id = 0;
         ids[1].id = 1;
         MotionEvent.PointerCoords[] at = {new MotionEvent.PointerCoords(), new MotionEvent.PointerCoords()};
         at[0].x = at[0].y = 10;

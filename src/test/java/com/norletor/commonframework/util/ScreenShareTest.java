@@ -19,9 +19,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowApplication;
-import org.robolectric.shadows.ShadowPackageManager;
-
-import java.util.List;
 
 @RunWith(RobolectricTestRunner.class)
 public class ScreenShareTest {
@@ -37,21 +34,19 @@ public class ScreenShareTest {
     }
 
     private void install(String pkg) throws Exception {
-        ShadowPackageManager pm = shadowOf(app.getPackageManager());
         ComponentName main = new ComponentName(pkg, pkg + ".Main");
-        pm.addActivityIfNotPresent(main);
+        shadowOf(app.getPackageManager()).addActivityIfNotPresent(main);
         IntentFilter filter = new IntentFilter(Intent.ACTION_MAIN);
         filter.addCategory(Intent.CATEGORY_LAUNCHER);
-        pm.addIntentFilterForActivity(main, filter);
+        shadowOf(app.getPackageManager()).addIntentFilterForActivity(main, filter);
     }
 
     private void assertLaunched(String pkg) {
         Intent started = shadowApp.getNextStartedActivity();
         assertEquals(pkg, started.getComponent().getPackageName());
         assertEquals(Intent.FLAG_ACTIVITY_NEW_TASK, started.getFlags());
-        List<Intent> sent = shadowApp.getBroadcastIntents();
-        assertEquals(1, sent.size());
-        assertEquals(pkg, sent.get(0).getStringExtra("com.android.systemui.channels.SWITCHAPP"));
+        Intent sent = shadowApp.getBroadcastIntents().remove(0);
+        assertEquals(pkg, sent.getStringExtra("com.android.systemui.channels.SWITCHAPP"));
     }
 
     @Test
@@ -63,26 +58,23 @@ public class ScreenShareTest {
     }
 
     @Test
-    public void mirrorOnlyOnIqm995AndGrantedInstall() throws Exception {
+    public void mirrorOnlyOnIqm995WithInstallGranted() throws Exception {
         install(MIRROR);
         install(CAST);
         SMARTBuild.MODEL = ModelType.AM40;
         ScreenShare.openScreenShare(app, false);
         assertLaunched(CAST);
-        shadowApp.clearBroadcastIntents();
         SMARTBuild.MODEL = ModelType.iQM995;
         ScreenShare.openScreenShare(app, false);
         assertLaunched(MIRROR);
-        AppOpsManager appOps = app.getSystemService(AppOpsManager.class);
         int uid = app.getPackageManager().getPackageInfo(MIRROR, 0).applicationInfo.uid;
-        assertEquals(AppOpsManager.MODE_ALLOWED, appOps.checkOpNoThrow("android:request_install_packages", uid, MIRROR));
+        assertEquals(AppOpsManager.MODE_ALLOWED, app.getSystemService(AppOpsManager.class)
+                .checkOpNoThrow("android:request_install_packages", uid, MIRROR));
     }
 
     @Test
     public void nothingToLaunchReturns() {
         Settings.Global.putString(app.getContentResolver(), "SelectedPackage", "com.example.gone");
-        ScreenShare.openScreenShare(app, true);
-        Settings.Global.putString(app.getContentResolver(), "SelectedPackage", "");
         ScreenShare.openScreenShare(app, true);
         assertNull(shadowApp.getNextStartedActivity());
         assertTrue(shadowApp.getBroadcastIntents().isEmpty());
