@@ -19,19 +19,16 @@ public class b_2Test {
 
     @Test
     public void requestAndResult() {
-        String[] permissions = {"android.permission.CAMERA", "android.permission.RECORD_AUDIO"};
+        String[] permissions = {"camera", "audio"};
         Intent request = contract.createIntent(null, permissions);
         assertEquals("androidx.activity.result.contract.action.REQUEST_PERMISSIONS", request.getAction());
         Intent result = new Intent().putExtra(EXTRA + "PERMISSIONS", request.getStringArrayExtra(EXTRA + "PERMISSIONS"))
                 .putExtra(EXTRA + "PERMISSION_GRANT_RESULTS", new int[]{PackageManager.PERMISSION_GRANTED, PackageManager.PERMISSION_DENIED});
-        Map<String, Boolean> granted = contract.parseResult(Activity.RESULT_OK, result);
-        assertEquals(2, granted.size());
-        assertTrue(granted.get(permissions[0]));
-        assertFalse(granted.get(permissions[1]));
+        assertEquals(Map.of("camera", true, "audio", false), contract.parseResult(Activity.RESULT_OK, result));
     }
 
     @Test
-    public void failedOrIncompleteResultIsEmpty() {
+    public void badResultIsEmpty() {
         Intent permissionsOnly = new Intent().putExtra(EXTRA + "PERMISSIONS", new String[]{"p"});
         assertTrue(contract.parseResult(Activity.RESULT_CANCELED, permissionsOnly).isEmpty());
         assertTrue(contract.parseResult(Activity.RESULT_OK, null).isEmpty());

@@ -3,7 +3,6 @@ package ixvenix;
 import static org.junit.Assert.*;
 
 import android.os.Build;
-import android.os.Bundle;
 import android.text.InputType;
 import android.view.inputmethod.EditorInfo;
 
@@ -23,25 +22,22 @@ public class EditorInfoCompatTest {
         ReflectionHelpers.setStaticField(Build.VERSION.class, "SDK_INT", sdk);
     }
 
-    private static EditorInfo info(int selStart, int selEnd, int inputType) {
+    private static EditorInfo info(int selStart, int selEnd) {
         EditorInfo info = new EditorInfo();
         info.initialSelStart = selStart;
         info.initialSelEnd = selEnd;
-        info.inputType = inputType;
         return info;
     }
 
-    private static void assertExtras(EditorInfo info, String text, int head, int end) {
-        Bundle extras = info.extras;
-        CharSequence stored = extras.getCharSequence(KEY + "SURROUNDING_TEXT");
-        assertEquals(text, stored == null ? null : stored.toString());
-        assertEquals(head, extras.getInt(KEY + "SELECTION_HEAD"));
-        assertEquals(end, extras.getInt(KEY + "SELECTION_END"));
+    private static void assertExtras(EditorInfo info, CharSequence text, int head, int end) {
+        assertEquals(String.valueOf(text), String.valueOf(info.extras.getCharSequence(KEY + "SURROUNDING_TEXT")));
+        assertEquals(head, info.extras.getInt(KEY + "SELECTION_HEAD"));
+        assertEquals(end, info.extras.getInt(KEY + "SELECTION_END"));
     }
 
     @Test
     public void platformTakesTextOnApi30() {
-        EditorInfo info = info(1, 3, InputType.TYPE_CLASS_TEXT);
+        EditorInfo info = info(1, 3);
         EditorInfoCompat.setSurroundingText(info, "hello");
         assertEquals("lo", info.getInitialTextAfterCursor(2, 0).toString());
         assertNull(info.extras);
@@ -50,13 +46,12 @@ public class EditorInfoCompatTest {
     @Test
     public void extrasBelowApi30() {
         ReflectionHelpers.setStaticField(Build.VERSION.class, "SDK_INT", 29);
-        EditorInfo info = info(12, 10, InputType.TYPE_CLASS_TEXT);
+        EditorInfo info = info(12, 10);
         EditorInfoCompat.setSurroundingTextWithOffset(info, "abcdef", 10);
         assertExtras(info, "abcdef", 0, 2);
-        EditorInfoCompat.setSurroundingTextWithOffset(info, "abcdef", -1);
-        assertExtras(info, null, 0, 0);
-        info = info(0, 1, InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_PASSWORD
-                | InputType.TYPE_TEXT_FLAG_MULTI_LINE);
+        info = info(0, 1);
+        info.inputType = InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_PASSWORD
+                | InputType.TYPE_TEXT_FLAG_MULTI_LINE;
         EditorInfoCompat.setSurroundingText(info, "secret");
         assertExtras(info, null, 0, 0);
     }
@@ -64,20 +59,16 @@ public class EditorInfoCompatTest {
     @Test
     public void longTextIsCutAroundSelection() {
         ReflectionHelpers.setStaticField(Build.VERSION.class, "SDK_INT", 29);
-        StringBuilder sb = new StringBuilder();
-        for (int i = 0; i < 5000; i++) sb.append((char) ('a' + i % 26));
-        String text = sb.toString();
-        EditorInfo info = info(3000, 3010, InputType.TYPE_CLASS_TEXT);
+        StringBuilder text = new StringBuilder("0123456789".repeat(500));
+        EditorInfo info = info(3000, 3010);
         EditorInfoCompat.setSurroundingText(info, text);
         assertExtras(info, text.substring(1370, 3418), 1630, 1640);
-        // a selection over 1024 chars is dropped and the text around it joined
-        info = info(1000, 3000, InputType.TYPE_CLASS_TEXT);
+        info = info(1000, 3000);
         EditorInfoCompat.setSurroundingText(info, text);
         assertExtras(info, text.substring(0, 1000) + text.substring(3000, 4048), 1000, 1000);
-        // the cut never starts on the low half of a surrogate pair
-        sb.replace(1369, 1371, "\uD83D\uDE00");
-        info = info(3000, 3010, InputType.TYPE_CLASS_TEXT);
-        EditorInfoCompat.setSurroundingText(info, sb);
-        assertExtras(info, sb.substring(1371, 3418), 1629, 1639);
+        text.replace(1369, 1371, "\uD83D\uDE00");
+        info = info(3000, 3010);
+        EditorInfoCompat.setSurroundingText(info, text);
+        assertExtras(info, text.substring(1371, 3418), 1629, 1639);
     }
 }

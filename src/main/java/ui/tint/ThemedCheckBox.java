@@ -71,10 +71,10 @@ public class ThemedCheckBox extends AppCompatCheckBox {
         int[] colors = new int[STATES.length];
         // Each color matches the STATES row at the same index. Both disabled rows get the same
         // color, whatever the checked state.
-        colors[0] = ColorUtils.blendColors(colorOnSurface, colorControlActivated, 1f);
-        colors[1] = ColorUtils.blendColors(colorOnSurface, colorSurface, 0.54f);
-        colors[2] = ColorUtils.blendColors(colorOnSurface, colorSurface, 0.38f);
-        colors[3] = ColorUtils.blendColors(colorOnSurface, colorSurface, 0.38f);
+        colors[0] = ColorUtils.blendColors(colorSurface, colorControlActivated, 1f);
+        colors[1] = ColorUtils.blendColors(colorSurface, colorOnSurface, 0.54f);
+        colors[2] = ColorUtils.blendColors(colorSurface, colorOnSurface, 0.38f);
+        colors[3] = ColorUtils.blendColors(colorSurface, colorOnSurface, 0.38f);
         materialThemeColorsTintList = new ColorStateList(STATES, colors);
         return materialThemeColorsTintList;
     }

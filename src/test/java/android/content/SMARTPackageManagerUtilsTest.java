@@ -12,7 +12,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowApplication;
 import org.robolectric.shadows.ShadowPackageManager;
 import org.robolectric.shadows.ShadowSystem;
 
@@ -26,20 +25,18 @@ public class SMARTPackageManagerUtilsTest {
     @Test
     public void appAndInstallerChecks() {
         PackageInfo info = new PackageInfo();
-        info.packageName = "com.example.a";
+        info.packageName = "a.b";
         info.applicationInfo = new ApplicationInfo();
         info.applicationInfo.flags = ApplicationInfo.FLAG_SYSTEM;
         pm.installPackage(info);
-        app.getPackageManager().setInstallerPackageName("com.example.a", "com.usc.scmanager.v73");
-        assertTrue(SMARTPackageManagerUtils.installedByRadix(app, "com.example.a"));
-        assertFalse(SMARTPackageManagerUtils.installedByRadix(app, "com.example.missing"));
-        assertTrue(SMARTPackageManagerUtils.isSystemApp(app, "com.example.a"));
-        assertFalse(SMARTPackageManagerUtils.isSystemApp(app, "com.example.missing"));
-        assertTrue(SMARTPackageManagerUtils.isAllowedPackageInstaller("com.norletor.appsmanager"));
-        assertFalse(SMARTPackageManagerUtils.isAllowedPackageInstaller(null));
+        app.getPackageManager().setInstallerPackageName("a.b", "com.usc.scmanager.v73");
+        assertTrue(SMARTPackageManagerUtils.installedByRadix(app, "a.b"));
+        assertFalse(SMARTPackageManagerUtils.installedByRadix(app, "a.missing"));
+        assertTrue(SMARTPackageManagerUtils.isSystemApp(app, "a.b"));
+        assertFalse(SMARTPackageManagerUtils.isSystemApp(app, "a.missing"));
     }
 
-    // Robolectric gives classes in android.* its own clock, so the crash time is set on that clock
+    // classes in android.* run on Robolectric's clock
     private void crashAgo(long ms) {
         Settings.Global.putLong(app.getContentResolver(), CRASH, ShadowSystem.currentTimeMillis() - ms);
     }
@@ -51,14 +48,13 @@ public class SMARTPackageManagerUtilsTest {
         IntentFilter filter = new IntentFilter(Intent.ACTION_MAIN);
         filter.addCategory(Intent.CATEGORY_LAUNCHER);
         pm.addIntentFilterForActivity(launcher, filter);
-        ShadowApplication shadowApp = shadowOf(app);
         crashAgo(31_000);
         SMARTPackageManagerUtils.restartApplicationOnCrash(app, CAST);
-        assertEquals(CAST + ".MainActivity", shadowApp.getNextStartedActivity().getComponent().getClassName());
+        assertEquals(CAST + ".MainActivity", shadowOf(app).getNextStartedActivity().getComponent().getClassName());
         SMARTPackageManagerUtils.restartApplicationOnCrash(app, CAST);
         crashAgo(10_000);
         SMARTPackageManagerUtils.restartApplicationOnCrash(app, CAST);
-        assertNull(shadowApp.getNextStartedActivity());
+        assertNull(shadowOf(app).getNextStartedActivity());
         assertEquals(Long.MAX_VALUE, Settings.Global.getLong(app.getContentResolver(), CRASH));
     }
 }

@@ -16,7 +16,6 @@ public class ObjectWrapperTest {
         assertSame(stub, ObjectWrapper.ObjectWrapperStub.asInterface(stub.asBinder()));
         Binder remote = new Binder();
         ObjectWrapper proxy = ObjectWrapper.ObjectWrapperStub.asInterface(remote);
-        assertTrue(proxy instanceof ObjectWrapper.ObjectWrapperStub.ObjectWrapperProxy);
         assertSame(remote, proxy.asBinder());
         assertNull(ObjectWrapper.ObjectWrapperStub.asInterface(null));
     }

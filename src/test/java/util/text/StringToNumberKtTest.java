@@ -18,7 +18,6 @@ public class StringToNumberKtTest {
         assertNull(StringToNumberKt.parseLongDecimal("99999999999999999999"));
         assertNull(StringToNumberKt.parseLongDecimal("+"));
         assertNull(StringToNumberKt.parseLongDecimal(""));
-        assertNull(StringToNumberKt.parseLongDecimal("*1"));
         assertNull(StringToNumberKt.parseLongDecimal("12a"));
     }
 

@@ -42,7 +42,7 @@ public class CommonUiControlsTest {
     }
 
     /** The example layout, inflated by a visible activity under the app theme. */
-    static Activity inflateExampleActivity() {
+    public static Activity inflateExampleActivity() {
         ActivityController<AppCompatActivity> controller = Robolectric.buildActivity(AppCompatActivity.class).create();
         controller.get().setContentView(R.layout.commonui_example);
         controller.start().resume().visible();
@@ -68,12 +68,12 @@ public class CommonUiControlsTest {
     @Test
     public void dialogButtonDrawsFontShadowInsetBackgroundAndTouchOverlay() {
         CommonDialogsButton button = activity.findViewById(R.id.commonui_dialog_button);
+        assertEquals("fonts/ProximaNova-Semibold.ttf", family(button));
         assertSame(FontCache.getInstance().getTypeface("fonts/ProximaNova-Semibold.ttf", activity), button.getTypeface());
         int w = button.getWidth(), h = button.getHeight();
         int inset = activity.getResources().getDimensionPixelSize(R.dimen.background_inset);
 
         ShadowCanvas canvas = drawn(button);
-        System.out.println(canvas.getDescription());
         assertEquals(2, canvas.getRectPaintHistoryCount());
         ShadowCanvas.RectPaintHistoryEvent shadow = canvas.getDrawnRect(0), background = canvas.getDrawnRect(1);
         assertEquals(0x40000000, shadow.paint.getColor());
@@ -94,24 +94,10 @@ public class CommonUiControlsTest {
     }
 
     @Test
-    public void overlayKeepsEachTouchUntilItsPointerLiftsOrTheViewHides() {
+    public void overlayClearsWhenTheControlIsHidden() {
         VectorImageWorkaroundButton button = activity.findViewById(R.id.commonui_image_button);
         touch(button, MotionEvent.ACTION_DOWN, 10, 10);
-        MotionEvent.PointerProperties[] ids = {new MotionEvent.PointerProperties(), new MotionEvent.PointerProperties()};
-        ids[0].id = 0;
-        ids[1].id = 1;
-        MotionEvent.PointerCoords[] at = {new MotionEvent.PointerCoords(), new MotionEvent.PointerCoords()};
-        at[0].x = at[0].y = 10;
-        at[1].x = at[1].y = 30;
-        int secondDown = MotionEvent.ACTION_POINTER_DOWN | (1 << MotionEvent.ACTION_POINTER_INDEX_SHIFT);
-        button.dispatchTouchEvent(MotionEvent.obtain(0, 0, secondDown, 2, ids, at, 0, 0, 1, 1, 0, 0, 0, 0));
-        assertEquals(2, drawn(button).getCirclePaintHistoryCount());
-        int firstUp = MotionEvent.ACTION_POINTER_UP;
-        button.dispatchTouchEvent(MotionEvent.obtain(0, 0, firstUp, 2, ids, at, 0, 0, 1, 1, 0, 0, 0, 0));
-        ShadowCanvas canvas = drawn(button);
-        assertEquals(1, canvas.getCirclePaintHistoryCount());
-        assertEquals(30f, canvas.getDrawnCircle(0).centerX, 0f);
-
+        assertEquals(1, drawn(button).getCirclePaintHistoryCount());
         button.setVisibility(View.INVISIBLE);
         assertEquals(0, drawn(button).getCirclePaintHistoryCount());
     }

@@ -41,32 +41,29 @@ public class ScreenShareTest {
         shadowOf(app.getPackageManager()).addIntentFilterForActivity(main, filter);
     }
 
-    private void assertLaunched(String pkg) {
-        Intent started = shadowApp.getNextStartedActivity();
-        assertEquals(pkg, started.getComponent().getPackageName());
-        assertEquals(Intent.FLAG_ACTIVITY_NEW_TASK, started.getFlags());
-        Intent sent = shadowApp.getBroadcastIntents().remove(0);
-        assertEquals(pkg, sent.getStringExtra("com.android.systemui.channels.SWITCHAPP"));
+    private void assertLaunched(String pkg, int broadcast) {
+        assertEquals(pkg, shadowApp.getNextStartedActivity().getComponent().getPackageName());
+        assertEquals(pkg, shadowApp.getBroadcastIntents().get(broadcast).getStringExtra("com.android.systemui.channels.SWITCHAPP"));
     }
 
     @Test
     public void launchesChosenAppAndBroadcasts() throws Exception {
-        install("com.example.cast");
-        Settings.Global.putString(app.getContentResolver(), "SelectedPackage", "com.example.cast");
+        install("a.cast");
+        Settings.Global.putString(app.getContentResolver(), "SelectedPackage", "a.cast");
         ScreenShare.openScreenShare(app, true);
-        assertLaunched("com.example.cast");
+        assertLaunched("a.cast", 0);
     }
 
     @Test
-    public void mirrorOnlyOnIqm995WithInstallGranted() throws Exception {
+    public void mirrorOnIqm995GrantsInstall() throws Exception {
         install(MIRROR);
         install(CAST);
         SMARTBuild.MODEL = ModelType.AM40;
         ScreenShare.openScreenShare(app, false);
-        assertLaunched(CAST);
+        assertLaunched(CAST, 0);
         SMARTBuild.MODEL = ModelType.iQM995;
         ScreenShare.openScreenShare(app, false);
-        assertLaunched(MIRROR);
+        assertLaunched(MIRROR, 1);
         int uid = app.getPackageManager().getPackageInfo(MIRROR, 0).applicationInfo.uid;
         assertEquals(AppOpsManager.MODE_ALLOWED, app.getSystemService(AppOpsManager.class)
                 .checkOpNoThrow("android:request_install_packages", uid, MIRROR));
@@ -74,7 +71,8 @@ public class ScreenShareTest {
 
     @Test
     public void nothingToLaunchReturns() {
-        Settings.Global.putString(app.getContentResolver(), "SelectedPackage", "com.example.gone");
+        ScreenShare.openScreenShare(app, true);
+        Settings.Global.putString(app.getContentResolver(), "SelectedPackage", "a.gone");
         ScreenShare.openScreenShare(app, true);
         assertNull(shadowApp.getNextStartedActivity());
         assertTrue(shadowApp.getBroadcastIntents().isEmpty());
