@@ -18,6 +18,7 @@ import androidx.viewpager.widget.ViewPager;
 import com.google.firebase.crashlytics.FirebaseCrashlytics;
 import com.norletor.newchanges.MainActivity;
 import com.norletor.newchanges.R;
+import com.norletor.smartsystemui.SmartSystemUIService;
 
 import org.junit.Test;
 import org.junit.runner.JUnitCore;
@@ -30,10 +31,12 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowChoreographer;
 import org.robolectric.shadows.ShadowSystemProperties;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.time.Duration;
 import java.util.Arrays;
 
 /**
@@ -80,9 +83,15 @@ public class Tour {
             intent.putExtra("welcomeScreensMode", args[0].equals("empty") ? "" : args[0]);
         }
         System.out.println("== MainActivity, mode " + args[0] + ", board " + String.join(" ", Arrays.copyOfRange(args, 1, args.length)));
+        // The next button's pulse repeats for ever: frames run only as the clock is moved.
+        ShadowChoreographer.setPaused(true);
         ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class, intent).setup();
         MainActivity activity = controller.get();
-        shadowOf(Looper.getMainLooper()).idle();
+        frames();
+        // The board's system UI: the intents that the command bar client starts reach its service.
+        SmartSystemUIService systemUi = Robolectric.buildService(SmartSystemUIService.class).create().get();
+        handOver(app, systemUi);
+        System.out.println("system UI after resume: " + systemUi);
         printCrashReporting();
 
         File png = new File("target/tour-first-page.png");
@@ -105,14 +114,30 @@ public class Tour {
             }
             System.out.println("-> click Next");
             activity.findViewById(R.id.button_next).performClick();
-            shadowOf(Looper.getMainLooper()).idle();
+            frames();
         }
         for (Intent broadcast : shadowOf(app).getBroadcastIntents()) {
             System.out.println("broadcast: " + broadcast.getAction() + " " + broadcast.getExtras());
         }
         System.out.println("stored started version: " + app.getSharedPreferences("started_version_of_app", 0).getString("started_version_of_app", null));
-        System.out.println("activity finishing: " + activity.isFinishing() + ", task removed: " + activity.isFinishing());
+        System.out.println("activity finishing (task removed): " + activity.isFinishing());
         controller.pause();
+        handOver(app, systemUi);
+        System.out.println("system UI after pause: " + systemUi);
+    }
+
+    private static void frames() {
+        for (int frame = 0; frame < 4; frame++) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(16));
+        }
+    }
+
+    private static void handOver(Application app, SmartSystemUIService systemUi) {
+        int startId = 0;
+        for (Intent started; (started = shadowOf(app).getNextStartedService()) != null; ) {
+            systemUi.onStartCommand(started, 0, ++startId);
+        }
+        shadowOf(Looper.getMainLooper()).idle();
     }
 
     private static void printPage(MainActivity activity, ViewPager pager) {

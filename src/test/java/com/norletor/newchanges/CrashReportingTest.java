@@ -13,7 +13,6 @@ import com.google.firebase.crashlytics.FirebaseCrashlytics;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
@@ -25,7 +24,7 @@ public class CrashReportingTest {
     public void dataSharingTurnsCollectionOnWithTheBoardsKeys() {
         Settings.Secure.putString(resolver, Settings.Secure.ANDROID_ID, "board-42");
         Settings.Global.putInt(resolver, "smart_module_type", 2);
-        Robolectric.buildActivity(MainActivity.class).setup();
+        MainActivityTest.start(null);
         FirebaseCrashlytics crashlytics = FirebaseCrashlytics.getInstance();
         assertTrue(crashlytics.isCrashlyticsCollectionEnabled());
         assertEquals("board-42", crashlytics.getUserId());
@@ -39,7 +38,7 @@ public class CrashReportingTest {
         Settings.Secure.putInt(resolver, "smart_share_data_usage", 0);
         FirebaseApp.initializeApp(RuntimeEnvironment.getApplication());
         FirebaseCrashlytics.getInstance().setCrashlyticsCollectionEnabled(true);
-        Robolectric.buildActivity(MainActivity.class).setup();
+        MainActivityTest.start(null);
         assertFalse(FirebaseCrashlytics.getInstance().isCrashlyticsCollectionEnabled());
     }
 }

@@ -23,7 +23,9 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowChoreographer;
 
+import java.time.Duration;
 import java.util.List;
 
 import onboarding.FinishFragment;
@@ -39,14 +41,26 @@ public class MainActivityTest {
         SMARTBuild.MODEL = ModelType.AM40;
     }
 
-    private static MainActivity start(String mode) {
+    /**
+     * Starts the activity with frames paused: its pulse repeats for ever, so an idle looper that
+     * ran frames by itself would never settle. Frames run as {@link #frames} moves the clock.
+     */
+    public static MainActivity start(String mode) {
+        ShadowChoreographer.setPaused(true);
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), MainActivity.class);
         if (mode != null) {
             intent.putExtra("welcomeScreensMode", mode);
         }
         MainActivity activity = Robolectric.buildActivity(MainActivity.class, intent).setup().get();
-        shadowOf(Looper.getMainLooper()).idle();
+        frames(32);
         return activity;
+    }
+
+    /** Moves the clock by the given time, a frame each 16 ms. */
+    public static void frames(long millis) {
+        for (long time = 0; time < millis; time += 16) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(16));
+        }
     }
 
     private static int pageCount(MainActivity activity) {
@@ -67,7 +81,7 @@ public class MainActivityTest {
 
     private static void click(MainActivity activity, int id) {
         activity.findViewById(id).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
+        frames(32);
     }
 
     @Test
