@@ -11,6 +11,7 @@ import android.os.Looper;
 import android.provider.Settings;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.ImageView;
 import android.widget.TextView;
 
 import androidx.viewpager.widget.ViewPager;
@@ -51,10 +52,9 @@ import java.util.Arrays;
 @Config(qualifiers = "w1280dp-h720dp-land-mdpi")
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class Tour {
-    private static String[] args;
-
     public static void main(String[] arguments) {
-        args = arguments;
+        // The test below runs in Robolectric's own class loader: the arguments go by a property.
+        System.setProperty("tour.args", String.join(" ", arguments));
         Result result = new JUnitCore().run(Tour.class);
         for (Failure failure : result.getFailures()) {
             System.err.println(failure.getTrace());
@@ -64,8 +64,11 @@ public class Tour {
 
     @Test
     public void run() throws Exception {
+        String[] args = System.getProperty("tour.args").split(" ");
         Application app = RuntimeEnvironment.getApplication();
         ShadowSystemProperties.override("ro.smart.model", args[1]);
+        // The board's own Android id, which crash reports name as the user.
+        Settings.Secure.putString(app.getContentResolver(), Settings.Secure.ANDROID_ID, "5a17b0a2d1c3e4f6");
         for (String setting : Arrays.copyOfRange(args, 2, args.length)) {
             String[] pair = setting.split("=", 2);
             if (pair[0].equals("panel")) {
@@ -144,7 +147,7 @@ public class Tour {
         System.out.println("-- page " + ((TextView) activity.findViewById(R.id.pageCounterView)).getText());
         View page = null;
         for (int i = 0; i < pager.getChildCount(); i++) {
-            if (pager.getChildAt(i).getLeft() == pager.getScrollX()) {
+            if (pager.getChildAt(i).getLeft() - pager.getPaddingLeft() == pager.getScrollX()) {
                 page = pager.getChildAt(i);
             }
         }
@@ -153,8 +156,10 @@ public class Tour {
         for (int id : new int[]{R.id.iconInstructionView, R.id.iconInstructionView2, R.id.iconInstructionView3}) {
             ViewGroup row = page.findViewById(id);
             if (row.getVisibility() == View.VISIBLE) {
-                boolean icon = ((ViewGroup) row.getChildAt(0)).getChildCount() > 0;
-                System.out.println("   instruction" + (icon ? " [icon]" : "") + ": " + ((TextView) row.getChildAt(1)).getText());
+                ViewGroup icon = (ViewGroup) row.getChildAt(0);
+                String iconName = icon.getChildCount() == 0 ? "" : " [" + activity.getResources().getResourceEntryName(
+                        shadowOf(((ImageView) icon.getChildAt(0)).getDrawable()).getCreatedFromResId()) + "]";
+                System.out.println("   instruction" + iconName + ": " + ((TextView) row.getChildAt(1)).getText());
             }
         }
         StringBuilder buttons = new StringBuilder();
