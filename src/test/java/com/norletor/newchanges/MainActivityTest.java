@@ -176,7 +176,7 @@ public class MainActivityTest {
                 ((ColorDrawable) activity.findViewById(R.id.board_view).getBackground()).getColor());
         assertEquals((int) activity.getResources().getDimension(R.dimen.left_panel_margin_start_with_ccb), pager.getPaddingLeft());
         assertEquals((int) activity.getResources().getDimension(R.dimen.navigation_buttons_margin_start_with_ccb),
-                ((ViewGroup.MarginLayoutParams) activity.findViewById(R.id.navigation_buttons_layout).getLayoutParams()).getMarginStart());
+                activity.findViewById(R.id.navigation_buttons_layout).getLeft());
     }
 
     @Test
@@ -185,6 +185,10 @@ public class MainActivityTest {
         assertFalse(oobe.findViewById(R.id.viewPager).getBackground() instanceof ColorDrawable);
         assertEquals((int) oobe.getResources().getDimension(R.dimen.left_panel_margin_start_with_ccb),
                 oobe.findViewById(R.id.viewPager).getPaddingLeft());
-        assertEquals(0, start(null).findViewById(R.id.viewPager).getPaddingLeft());
+        assertEquals((int) oobe.getResources().getDimension(R.dimen.navigation_buttons_margin_start_with_ccb),
+                oobe.findViewById(R.id.navigation_buttons_layout).getLeft());
+        MainActivity normal = start(null);
+        assertEquals(0, normal.findViewById(R.id.viewPager).getPaddingLeft());
+        assertEquals(16, normal.findViewById(R.id.navigation_buttons_layout).getLeft());
     }
 }
