@@ -27,6 +27,10 @@ public class CommandBarManager implements CommandBar, CommandBarClient.CommandBa
       // Only ACTION_DOWN is forwarded. Returning false leaves every event unconsumed, so the view
       // still handles it normally.
       if(event.getActionMasked() == MotionEvent.ACTION_DOWN){
+        // A touch that no messenger can take yet is kept, as a copy, for the replay on rebind.
+        if (controller.getMessenger() == null) {
+          pendingTouchEvent = MotionEvent.obtain(event);
+        }
         controller.dispatchTouch(event);
         sendTouchEvent(event);
       }

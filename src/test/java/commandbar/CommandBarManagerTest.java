@@ -28,6 +28,8 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowApplication;
 
+import app.commandbar.client.CommandBarClient;
+
 @RunWith(RobolectricTestRunner.class)
 public class CommandBarManagerTest {
 
@@ -51,13 +53,15 @@ public class CommandBarManagerTest {
         shadowOf(Looper.getMainLooper()).idle();
     }
 
-    private void serviceSends(int what, Bundle data) throws Exception {
+    private Messenger serviceSends(int what, Bundle data) throws Exception {
         Message msg = Message.obtain(null, what);
         msg.setData(data);
         // A messenger other than the service's, so a misrouted 120 would move the link off it.
-        msg.replyTo = new Messenger(new Handler(Looper.getMainLooper()));
+        Messenger replyTo = new Messenger(new Handler(Looper.getMainLooper()));
+        msg.replyTo = replyTo;
         service.client.send(msg);
         shadowOf(Looper.getMainLooper()).idle();
+        return replyTo;
     }
 
     @Test
@@ -114,6 +118,26 @@ public class CommandBarManagerTest {
         manager.setVisible(false);
         deliver();
         assertFalse(service.visible);
+    }
+
+    @Test
+    public void code120ConnectsThePersistentMessengerAndKeepsTheRegularOne() throws Exception {
+        Messenger[] connected = new Messenger[1];
+        CommandBarClient client = new CommandBarClient(activity, new CommandBarClient.CommandBarCallback() {
+            @Override
+            public void onMessengerConnected(Messenger persistentMessenger) {
+                connected[0] = persistentMessenger;
+            }
+
+            @Override
+            public void onMessengerRebound(Messenger regularMessenger) {
+            }
+        });
+        client.registerOverlay(activity, false, null, null);
+        deliver();
+        Messenger regular = client.getMessenger();
+        assertEquals(serviceSends(120, null), connected[0]);
+        assertEquals(regular, client.getMessenger());
     }
 
     @Test

@@ -39,7 +39,7 @@ public class ColorUtils {
      *
      * @param context Context from which to resolve the theme.
      * @param attr    Attribute ID of the theme attr to resolve.
-     * @param defaultResId value returned if the attribute is not resolved
+     * @param defaultResId colour resource whose colour is returned if the attribute is not resolved
      * @return The theme attribute value as a color integer.
      */
     public static @ColorInt
@@ -48,7 +48,7 @@ public class ColorUtils {
         if (value != null) {
             return resolveTypedValue(context, value);
         }
-        return defaultResId;
+        return ContextCompat.getColor(context, defaultResId);
     }
 
     /**
@@ -84,7 +84,7 @@ public class ColorUtils {
      *
      * @param view      as source of context from which to resolve the theme.
      * @param attrResId Resource id of attribute to resolve.
-     * @param defaultResId value returned if the attribute is not resolved
+     * @param defaultResId colour resource whose colour is returned if the attribute is not resolved
      * @return color value
      */
     public static @ColorInt

@@ -34,12 +34,12 @@ public abstract class DisplayPanelFragment extends Fragment {
     }
 
     private void crossFade(final ImageView imageView, int rId, int duration) {
-        // The field holds only the last transition started, whichever view it belongs to, and that
-        // one is reset before a new one begins.
-        if (transitionDrawable != null) {
-            transitionDrawable.resetTransition();
-        }
+        // The field holds only the last transition started, whichever view it belongs to. A view
+        // still showing it fades on from its new image, and other views' transitions are left alone.
         Drawable oldDrawable = imageView.getDrawable();
+        if (transitionDrawable != null && oldDrawable == transitionDrawable) {
+            oldDrawable = transitionDrawable.getDrawable(1);
+        }
         Drawable newDrawable = imageView.getResources().getDrawable(rId);
         // With no current drawable, the view is left unchanged and the new image is never shown.
         if (oldDrawable != null) {

@@ -28,7 +28,8 @@ public class ColorUtilsTest {
         int primary = ContextCompat.getColor(context, R.color.design_default_color_primary);
         assertEquals(primary, ColorUtils.resolveColor(context, R.attr.colorPrimary, 0));
         assertEquals(primary, ColorUtils.getViewColor(new View(context), R.attr.colorPrimary));
-        assertEquals(R.color.design_default_color_primary, ColorUtils.resolveColor(context, R.attr.tintColor, R.color.design_default_color_primary));
+        // An attribute that the theme does not set falls back to the colour of the given resource.
+        assertEquals(primary, ColorUtils.resolveColor(context, R.attr.tintColor, R.color.design_default_color_primary));
         assertEquals(primary, ColorUtils.resolveColorStateList(context, R.attr.colorPrimary).getDefaultColor());
         assertNull(ColorUtils.resolveColorStateList(context, R.attr.tintColor));
         assertEquals(ContextCompat.getColor(context, R.color.mtrl_btn_bg_color_selector),

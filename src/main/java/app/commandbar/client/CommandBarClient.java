@@ -146,7 +146,8 @@ public class CommandBarClient {
     public CommandBarClient(Context context, CommandBarCallback callback) {
         // Holds the application context so the client never keeps an Activity alive.
         this.context = context.getApplicationContext();
-        this.commandHandler = new CommandBarHandler();
+        // Code 120 brings the persistent messenger, which goes to persistentListener.
+        this.commandHandler = new CommandBarHandler(persistentListener);
         this.callback = callback;
     }
 
@@ -219,7 +220,9 @@ public class CommandBarClient {
     }
 
     private void unlinkRegularDeath() {
-        IBinder binder = regularMessenger.getBinder();
+        // Read once: binderDied runs on a binder thread while the main thread may clear the field.
+        Messenger messenger = regularMessenger;
+        IBinder binder = messenger != null ? messenger.getBinder() : null;
         if (binder != null) {
             binder.unlinkToDeath(regularDeathRecipient, 0);
         }

@@ -25,6 +25,10 @@ public class CommandBarHandler extends MessageDispatchHandler {
     private static MotionEvent.PointerProperties pointerProperties = new MotionEvent.PointerProperties();
     private static PointerHolder pointerCoords = new PointerHolder(pointerProperties);
 
+    public CommandBarHandler(MessengerListener overlayListener) {
+        this.overlayListener = overlayListener;
+    }
+
     @Override
     public void clearListener() {
         // overlayState survives a detach while a pen listener exists.

@@ -184,7 +184,7 @@ public class MainActivity extends AppCompatActivity {
         // The pager starts on its first page. refreshNavigation below sets the same state again.
         previousButton.setEnabled(false);
         previousButton.setOnClickListener(view -> onPreviousClicked(view));
-        // Must be created before refreshNavigation, which starts the pulse on this set.
+        // Must be created before refreshNavigation, which cancels this set to start the pulse.
         pulseAnimatorSet = new AnimatorSet();
         if (isWelcomeMode) {
             applyCcbMargins();
@@ -292,7 +292,7 @@ public class MainActivity extends AppCompatActivity {
         AnimatorSet animatorSet = new AnimatorSet();
         ObjectAnimator buttonsFadeAnimation = ObjectAnimator.ofFloat(navigationButtonsLayout, View.ALPHA, 0.0f, 1.0f);
         ObjectAnimator nextButtonMotionAnimation = ObjectAnimator.ofFloat(nextButton, View.TRANSLATION_X, nextNavigationButtonFrom, nextButton.getTranslationX());
-        ObjectAnimator previousButtonMotionAnimation = ObjectAnimator.ofFloat(previousButton, View.TRANSLATION_X, previousNavigationButtonFrom, previousButton.getTranslationY());
+        ObjectAnimator previousButtonMotionAnimation = ObjectAnimator.ofFloat(previousButton, View.TRANSLATION_X, previousNavigationButtonFrom, previousButton.getTranslationX());
         animatorSet.setDuration(300).playTogether(buttonsFadeAnimation, nextButtonMotionAnimation, previousButtonMotionAnimation);
         animatorSet.setStartDelay(100);
 
@@ -304,8 +304,10 @@ public class MainActivity extends AppCompatActivity {
     }
 
     private void startPulseAnimation() {
-        // Cancels any pending or running pulse so the 10 s delay starts over.
+        // Cancels any pending or running pulse so the 10 s delay starts over, on a new set, so
+        // that the cancelled set's animations and listener are not played again.
         pulseAnimatorSet.cancel();
+        pulseAnimatorSet = new AnimatorSet();
 
         pulseAnimatorSet.setStartDelay(10000);
         AnimatorSet pulseAnimation = createPulseAnimator(1.0f, 1.2f);

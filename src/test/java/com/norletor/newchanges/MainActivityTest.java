@@ -5,6 +5,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.animation.AnimatorSet;
 import android.content.Intent;
 import android.graphics.drawable.ColorDrawable;
 import android.os.Looper;
@@ -24,6 +25,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowChoreographer;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.time.Duration;
 import java.util.List;
@@ -113,6 +115,21 @@ public class MainActivityTest {
         RuntimeEnvironment.getApplication().getSharedPreferences("started_version_of_app", 0).edit().clear().commit();
         click(activity, R.id.finish_btn);
         assertFinished(activity);
+    }
+
+    @Test
+    public void nextButtonPulseKeepsOneCycleThroughPageChangesAndRepeats() {
+        MainActivity activity = start(null);
+        click(activity, R.id.button_next);
+        click(activity, R.id.button_previous);
+        // Two whole cycles: 10 s wait, then 500 ms up and 500 ms down, each.
+        frames(22_500);
+        AnimatorSet pulse = ReflectionHelpers.getField(activity, "pulseAnimatorSet");
+        assertEquals(2, pulse.getChildAnimations().size());
+        assertEquals(1, pulse.getListeners().size());
+        // The third cycle's scale-up is under way.
+        frames(9_750);
+        assertTrue(activity.findViewById(R.id.button_next).getScaleX() > 1f);
     }
 
     private static void assertFinished(MainActivity activity) {

@@ -4,6 +4,8 @@ import android.content.Context;
 import android.graphics.Typeface;
 import android.util.AttributeSet;
 
+import support.FontCache;
+
 @Deprecated
 public class ButtonNotoSansSemiBold extends BaseFontButton {
 
@@ -21,7 +23,7 @@ public class ButtonNotoSansSemiBold extends BaseFontButton {
      */
     @Override
     protected void applyTypeface() {
-        Typeface typeface = Typeface.create("NotoSans-SemiBold.ttf", Typeface.NORMAL);
+        Typeface typeface = FontCache.getInstance().getTypeface("fonts/NotoSans-SemiBold.ttf", getContext().getApplicationContext());
         setTypeface(typeface);
     }
 }

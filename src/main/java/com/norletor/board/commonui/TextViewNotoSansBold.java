@@ -5,6 +5,8 @@ import android.graphics.Typeface;
 import android.util.AttributeSet;
 import android.widget.TextView;
 
+import support.FontCache;
+
 public class TextViewNotoSansBold extends TextView {
 
     public TextViewNotoSansBold(Context context) {
@@ -21,7 +23,7 @@ public class TextViewNotoSansBold extends TextView {
      * attrs and defStyle are not read. The one-argument constructor passes null and 0.
      */
     private void applyTypeface(AttributeSet attrs, int defStyle) {
-        Typeface typeface = Typeface.create("NotoSans-Bold.ttf", Typeface.NORMAL);
+        Typeface typeface = FontCache.getInstance().getTypeface("fonts/NotoSans-Bold.ttf", getContext().getApplicationContext());
         setTypeface(typeface);
     }
 }

@@ -85,16 +85,18 @@ public class TintColorsImageButton extends ImageButton {
 
         if (img != null) {
             Rect bounds = img.getBounds();
-            if (!boundsComputed) {
-                // Integer arithmetic centers the image. For a 100x100 view and bounds 0,0,24,24,
-                // this gives 38,38,62,62.
-                drawLeft = (getMeasuredWidth() - bounds.right - bounds.left) / 2;
-                drawTop = (getMeasuredHeight() - bounds.bottom - bounds.top) / 2;
-                drawRight = (getMeasuredWidth() + bounds.right - bounds.left) / 2;
-                drawBottom = (getMeasuredHeight() + bounds.bottom - bounds.top) / 2;
+            // The image's bounds move back to the origin when the view is resized or the image
+            // replaced, and the offsets are then computed again.
+            if (!boundsComputed || bounds.left != (int) drawLeft || bounds.top != (int) drawTop) {
+                // Integer arithmetic centers the image by its size. For a 100x100 view and a 24x24
+                // image, this gives 38,38,62,62.
+                drawLeft = (getMeasuredWidth() - bounds.width()) / 2;
+                drawTop = (getMeasuredHeight() - bounds.height()) / 2;
+                drawRight = (getMeasuredWidth() + bounds.width()) / 2;
+                drawBottom = (getMeasuredHeight() + bounds.height()) / 2;
 
-                // Once both left and top are non-zero, these offsets are cached and never
-                // recomputed, even if the size or the drawable changes.
+                // Once both left and top are non-zero, these offsets are cached while the image
+                // stays where they put it.
                 boundsComputed = (drawLeft != 0 && drawTop != 0);
             }
             img.setBounds((int) drawLeft, (int) drawTop, (int) drawRight, (int) drawBottom);

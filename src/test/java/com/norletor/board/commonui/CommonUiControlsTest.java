@@ -7,7 +7,9 @@ import android.app.Activity;
 import android.graphics.Canvas;
 import android.graphics.PorterDuff;
 import android.graphics.PorterDuffColorFilter;
+import android.graphics.Rect;
 import android.graphics.drawable.ColorDrawable;
+import android.graphics.drawable.GradientDrawable;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
@@ -94,6 +96,12 @@ public class CommonUiControlsTest {
     }
 
     @Test
+    public void notoSansControlsTakeTheirAssetFonts() {
+        assertEquals("fonts/NotoSans-Bold.ttf", family(new TextViewNotoSansBold(activity)));
+        assertEquals("fonts/NotoSans-SemiBold.ttf", family(new ButtonNotoSansSemiBold(activity, null)));
+    }
+
+    @Test
     public void overlayClearsWhenTheControlIsHidden() {
         VectorImageWorkaroundButton button = activity.findViewById(R.id.commonui_image_button);
         touch(button, MotionEvent.ACTION_DOWN, 10, 10);
@@ -111,6 +119,34 @@ public class CommonUiControlsTest {
         button.setPressed(false);
         button.setEnabled(false);
         assertEquals(new PorterDuffColorFilter(0xFF808080, PorterDuff.Mode.SRC_ATOP), button.getColorFilter());
+    }
+
+    @Test
+    public void tintButtonCentresItsImageAfterAResizeAndANewImage() {
+        TintColorsImageButton button = activity.findViewById(R.id.commonui_tint_button);
+        GradientDrawable image = new GradientDrawable();
+        image.setSize(20, 10);
+        button.setImageDrawable(image);
+        layOut(button, 100);
+        drawn(button);
+        assertEquals(new Rect(40, 45, 60, 55), image.getBounds());
+        layOut(button, 60);
+        drawn(button);
+        assertEquals(new Rect(20, 25, 40, 35), image.getBounds());
+
+        // As wide as the button: the left offset is 0 and the top stays put from draw to draw.
+        GradientDrawable wide = new GradientDrawable();
+        wide.setSize(60, 10);
+        button.setImageDrawable(wide);
+        drawn(button);
+        drawn(button);
+        assertEquals(new Rect(0, 25, 60, 35), wide.getBounds());
+    }
+
+    private static void layOut(View view, int size) {
+        int spec = View.MeasureSpec.makeMeasureSpec(size, View.MeasureSpec.EXACTLY);
+        view.measure(spec, spec);
+        view.layout(0, 0, size, size);
     }
 
     @Test

@@ -30,7 +30,9 @@ public class NfcTagInfoTest {
         assertEquals(NfcTagInfoState.Valid, read.getState());
         assertNotEquals(info, tag(255, new byte[]{0x0a}));
         String text = read.toString();
-        assertTrue(text, text.contains(",UserId=user7,") && text.endsWith(",PrivateKey=0aff}"));
+        // The signing key never shows in the text that logs and reports take.
+        assertTrue(text, text.contains(",UserId=user7,") && text.endsWith(",PrivateKey=2 bytes}"));
+        assertFalse(text, text.toLowerCase().contains("0aff"));
     }
 
     @Test
