@@ -5,9 +5,9 @@ import android.os.IInterface;
 
 public interface ObjectWrapper extends IInterface {
 
-    class ObjectWrapperStub extends k1.b_2 implements ObjectWrapper {
+    class ObjectWrapperStub extends com.google.android.gms.internal.common.zzb implements ObjectWrapper {
 
-        public static final class ObjectWrapperProxy extends k1.a_2 implements ObjectWrapper {
+        public static final class ObjectWrapperProxy extends com.google.android.gms.internal.common.zza implements ObjectWrapper {
 
             ObjectWrapperProxy(IBinder binder) {
                 // Stub and proxy must use the same descriptor, since queryLocalInterface matches
