@@ -1,4 +1,4 @@
-package b;
+package app.permissions;
 
 import static org.junit.Assert.*;
 
@@ -13,9 +13,9 @@ import org.robolectric.RobolectricTestRunner;
 import java.util.Map;
 
 @RunWith(RobolectricTestRunner.class)
-public class b_2Test {
+public class RequestMultiplePermissionsTest {
     private static final String EXTRA = "androidx.activity.result.contract.extra.";
-    private final b_2 contract = new b_2();
+    private final RequestMultiplePermissions contract = new RequestMultiplePermissions();
 
     @Test
     public void requestAndResult() {

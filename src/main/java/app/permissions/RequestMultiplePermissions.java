@@ -1,4 +1,4 @@
-package b;
+package app.permissions;
 
 import android.app.Activity;
 import android.content.Context;
@@ -17,14 +17,14 @@ import kotlin.jvm.internal.DefaultConstructorMarker;
 /**
  * Turns a permission-request result into a map from permission name to whether it was granted.
  */
-public final class b_2 extends androidx.activity.result.contract.ActivityResultContract<String[], Map<String, Boolean>> {
-    public static final a_2 a = new a_2(null);
+public final class RequestMultiplePermissions extends androidx.activity.result.contract.ActivityResultContract<String[], Map<String, Boolean>> {
+    public static final Companion Companion = new Companion(null);
 
-    public static final class a_2 {
-        private a_2() {
+    public static final class Companion {
+        private Companion() {
         }
 
-        public a_2(DefaultConstructorMarker marker) {
+        public Companion(DefaultConstructorMarker marker) {
             this();
         }
     }

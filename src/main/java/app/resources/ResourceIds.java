@@ -1,4 +1,4 @@
-package app.resources2;
+package app.resources;
 
 /**
  * Plain constants, not R references, so they do not follow resource changes.
