@@ -15,24 +15,20 @@ public class BoardUtils {
      * Matches against each enum constant's toString(); null or any unmatched string logs a warning
      * and yields UNKNOWN.
      */
-    private static DeviceModel parsePanelType(String str) {
-        DeviceModel gen5 = DeviceModel.Gen5;
-        if (gen5.toString().equals(str)) {
-            return gen5;
+    private static DeviceModel parsePanelType(String panelType) {
+        if (DeviceModel.Gen5.toString().equals(panelType)) {
+            return DeviceModel.Gen5;
         }
-        DeviceModel bsq = DeviceModel.BSq;
-        if (bsq.toString().equals(str)) {
-            return bsq;
+        if (DeviceModel.BSq.toString().equals(panelType)) {
+            return DeviceModel.BSq;
         }
-        DeviceModel mx = DeviceModel.MX;
-        if (mx.toString().equals(str)) {
-            return mx;
+        if (DeviceModel.MX.toString().equals(panelType)) {
+            return DeviceModel.MX;
         }
-        DeviceModel r6 = DeviceModel.R6;
-        if (r6.toString().equals(str)) {
-            return r6;
+        if (DeviceModel.R6.toString().equals(panelType)) {
+            return DeviceModel.R6;
         }
-        Log.w("BoardUtils", "Unknown panel type: " + str);
+        Log.w("BoardUtils", "Unknown panel type: " + panelType);
         return DeviceModel.UNKNOWN;
     }
 
