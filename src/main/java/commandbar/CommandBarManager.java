@@ -17,7 +17,7 @@ public class CommandBarManager implements CommandBar, CommandBarClient.CommandBa
 
   private CommandBarClient controller;
 
-  private CommonCommandBarState commandBarView;
+  private CommonCommandBarState commandBarState;
 
   private View touchView;
 
@@ -54,7 +54,7 @@ public class CommandBarManager implements CommandBar, CommandBarClient.CommandBa
 
   protected void initialize(Context context, boolean isSingleProcessApp) {
     controller = new CommandBarClient(context, this);
-    commandBarView = new CommonCommandBarState(context, isSingleProcessApp, controller.getPackageName2(context));
+    commandBarState = new CommonCommandBarState(context, isSingleProcessApp, controller.getPackageName(context));
   }
 
   @Override
@@ -81,7 +81,7 @@ public class CommandBarManager implements CommandBar, CommandBarClient.CommandBa
   public void onMessengerRebound(Messenger messenger) {
     // The full state goes out before any pending touch, so the receiver has the state before the
     // replayed event arrives.
-    commandBarView.sendFullState(messenger, true, isEnabled());
+    commandBarState.sendFullState(messenger, true, isEnabled());
     // The pending touch is replayed only in overlay mode. It is cleared afterwards so it is sent
     // at most once.
     if(isEnabled() && pendingTouchEvent != null) {
@@ -93,12 +93,12 @@ public class CommandBarManager implements CommandBar, CommandBarClient.CommandBa
 
   @Override
   public void onMessengerConnected(Messenger messenger) {
-    commandBarView.sendInitialState(messenger);
+    commandBarState.sendInitialState(messenger);
   }
 
   @Override
   public void setVisible(boolean isVisible) {
-    commandBarView.setVisible(controller.getMessenger(), isVisible);
+    commandBarState.setVisible(controller.getMessenger(), isVisible);
   }
 
   @Override

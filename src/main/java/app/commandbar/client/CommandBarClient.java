@@ -235,7 +235,7 @@ public class CommandBarClient {
         // The reply Messenger wraps commandHandler, so every answer from the service is handled
         // there.
         intent.setComponent(new ComponentName("com.norletor.smartsystemui", "com.norletor.smartsystemui.SmartSystemUIService"));
-        intent.putExtra("command_bar_package", getPackageName2(context));
+        intent.putExtra("command_bar_package", getPackageName(context));
         intent.putExtra("command_bar_messenger", new Messenger(commandHandler));
         return intent;
     }
@@ -260,7 +260,7 @@ public class CommandBarClient {
         // Carries no reply messenger, unlike the intents from createBaseIntent.
         Intent intent = new Intent();
         intent.setComponent(new ComponentName("com.norletor.smartsystemui", "com.norletor.smartsystemui.SmartSystemUIService"));
-        intent.putExtra("command_bar_package", getPackageName2(context));
+        intent.putExtra("command_bar_package", getPackageName(context));
         intent.putExtra("command_bar_context_hash", contextHash);
         intent.putExtra("command_bar_overlay", overlayMode);
         intent.putExtra("command_bar_unregister", true);
@@ -320,7 +320,7 @@ public class CommandBarClient {
         // code 101 on the regular messenger.
         if (overlayMode) {
             if (!TextUtils.isEmpty(contextHash)) {
-                Log.d("ClientIPC", "Overlay unregister from " + getPackageName2(context));
+                Log.d("ClientIPC", "Overlay unregister from " + getPackageName(context));
                 Intent intent = createUnregisterIntent(context);
                 context.startService(intent);
             } else {
@@ -342,7 +342,7 @@ public class CommandBarClient {
         regularListener.onMessengerDetach();
     }
 
-    public String getPackageName2(Context context) {
+    public String getPackageName(Context context) {
         return context.getApplicationContext().getPackageName();
     }
 

@@ -38,8 +38,8 @@ public class CommandBarHandler extends MessageDispatchHandler {
         super.clearListener();
     }
 
-    public void attachListener(CommandBarListener callback, CommandBarFilter commandFilter, MessengerListener _listener) {
-        super.setListener(_listener);
+    public void attachListener(CommandBarListener callback, CommandBarFilter commandFilter, MessengerListener listener) {
+        super.setListener(listener);
         hasPenListener();
     }
 

@@ -10,8 +10,8 @@ public class MessageDispatchHandler extends Handler {
 
     protected MessengerListener listener;
 
-    public void setListener(MessengerListener _listener) {
-        listener = _listener;
+    public void setListener(MessengerListener listener) {
+        this.listener = listener;
     }
 
     public void clearListener() {
