@@ -20,6 +20,6 @@ final class ColumnMapFunction implements DatabaseFunctions.Function {
 
     @Override
     public Object apply(Object o) {
-        return DatabaseFunctions.access$3700(this.columnMap, (Cursor) o);
+        return DatabaseFunctions.readMetadata(this.columnMap, (Cursor) o);
     }
 }

@@ -19,8 +19,8 @@ import runtime.TransportEvent;
 
 /**
  * The event store on the database that Store opens, and the work guard: provide runs a producer
- * in one transaction of that database, committed only when the producer returns. The access$
- * methods are the bodies of the function classes of this package.
+ * in one transaction of that database, committed only when the producer returns. The static
+ * methods below are the bodies of the function classes of this package.
  */
 public final class DatabaseFunctions implements EventStore, Provider {
 
@@ -91,33 +91,33 @@ public final class DatabaseFunctions implements EventStore, Provider {
     }
 
     /** DatabaseSupplier: begins a transaction on its database. */
-    static Object access$2700(SQLiteDatabase db) {
+    static Object beginTransaction(SQLiteDatabase db) {
         db.beginTransaction();
         return null;
     }
 
     /** SingletonErrorFunction: the database could not be locked for a transaction. */
-    static Object access$2800(Throwable failure) {
+    static Object raiseLockFailure(Throwable failure) {
         throw new IllegalStateException("Could not lock the event database", failure);
     }
 
     /** SingletonThrowableFunction: the database could not be opened. */
-    static Object access$2900(Throwable failure) {
+    static Object raiseOpenFailure(Throwable failure) {
         throw new IllegalStateException("Could not open the event database", failure);
     }
 
     /** SingletonCursorFunctionZ: whether the cursor has a further row. */
-    static Object access$3000(Cursor cursor) {
+    static Object hasNextRow(Cursor cursor) {
         return cursor.moveToNext();
     }
 
     /** SingletonCursorCounter: the number of rows of the cursor. */
-    static Object access$3100(Cursor cursor) {
+    static Object countRows(Cursor cursor) {
         return cursor.getCount();
     }
 
     /** SingletonCursorReader: the transport contexts named in the first column. */
-    static Object access$3300(Cursor cursor) {
+    static Object readTransportContexts(Cursor cursor) {
         List<TransportContext> contexts = new ArrayList<>();
         while (cursor.moveToNext()) {
             contexts.add(new TransportContext(cursor.getString(0)));
@@ -126,13 +126,13 @@ public final class DatabaseFunctions implements EventStore, Provider {
     }
 
     /** SingletonDbFunction: the transport contexts that have stored events. */
-    static Object access$3400(SQLiteDatabase db) {
+    static Object loadContextsWithEvents(SQLiteDatabase db) {
         return tryWithCursor(db.rawQuery("SELECT backend_name FROM transport_contexts"
                 + " WHERE _id IN (SELECT context_id FROM events) ORDER BY _id", null), SingletonCursorReader.getInstance());
     }
 
     /** OwnedConverterFunction: the stored events of the context, oldest first. */
-    static Object access$3500(DatabaseFunctions owner, TransportContext context, SQLiteDatabase db) {
+    static Object loadEvents(DatabaseFunctions owner, TransportContext context, SQLiteDatabase db) {
         return tryWithCursor(db.rawQuery("SELECT e._id FROM events e JOIN transport_contexts c ON c._id = e.context_id"
                 + " WHERE c.backend_name = ? ORDER BY e._id", new String[] {context.getBackendName()}),
                 KeyedCursorMapper.create(owner, new ArrayList<>(), context));
@@ -140,7 +140,7 @@ public final class DatabaseFunctions implements EventStore, Provider {
 
     /** KeyedCursorMapper: adds each row's event id to keys and loads that event of the context. */
     @SuppressWarnings("unchecked")
-    static Object access$3600(DatabaseFunctions owner, List keys, TransportContext context, Cursor cursor) {
+    static Object readEvents(DatabaseFunctions owner, List keys, TransportContext context, Cursor cursor) {
         List<TransportEvent> events = new ArrayList<>();
         while (cursor.moveToNext()) {
             long id = cursor.getLong(0);
@@ -152,7 +152,7 @@ public final class DatabaseFunctions implements EventStore, Provider {
 
     /** ColumnMapFunction: puts each row's name (first column) and value (second) into the map. */
     @SuppressWarnings("unchecked")
-    static Object access$3700(Map columnMap, Cursor cursor) {
+    static Object readMetadata(Map columnMap, Cursor cursor) {
         while (cursor.moveToNext()) {
             columnMap.put(cursor.getString(0), cursor.getString(1));
         }
@@ -164,7 +164,7 @@ public final class DatabaseFunctions implements EventStore, Provider {
      * inserted with insertOrThrow, so a row the schema rejects raises instead of being skipped.
      * Gives the event's row id.
      */
-    static Object access$3800(DatabaseFunctions owner, TransportContext context, TransportEvent event, SQLiteDatabase db) {
+    static Object storeEvent(DatabaseFunctions owner, TransportContext context, TransportEvent event, SQLiteDatabase db) {
         ContentValues row = new ContentValues();
         row.put("context_id", owner.ensureContextId(context, db));
         row.put("payload", event.getPayload());
@@ -180,17 +180,17 @@ public final class DatabaseFunctions implements EventStore, Provider {
     }
 
     /** SingletonCursorFunction: the first column of the next row as a Long, or null without a row. */
-    static Object access$3900(Cursor cursor) {
+    static Object readFirstLong(Cursor cursor) {
         return cursor.moveToNext() ? Long.valueOf(cursor.getLong(0)) : null;
     }
 
     /** TableNameFunction: the number of rows in the table. */
-    static Object access$4000(String tableName, SQLiteDatabase db) {
+    static Object countTableRows(String tableName, SQLiteDatabase db) {
         return DatabaseUtils.queryNumEntries(db, tableName);
     }
 
     /** IdRowMapper: the event stored under the id for the context, with its metadata, or null. */
-    static Object access$4100(long id, TransportContext context, SQLiteDatabase db) {
+    static Object loadEvent(long id, TransportContext context, SQLiteDatabase db) {
         String[] args = {String.valueOf(id), context.getBackendName()};
         String payload;
         try (Cursor cursor = db.rawQuery("SELECT e.payload FROM events e JOIN transport_contexts c ON c._id = e.context_id"

@@ -18,6 +18,6 @@ final class DatabaseSupplier implements DatabaseFunctions.Supplier {
 
     @Override
     public Object get() {
-        return DatabaseFunctions.access$2700(this.database);
+        return DatabaseFunctions.beginTransaction(this.database);
     }
 }

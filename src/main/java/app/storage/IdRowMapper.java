@@ -5,20 +5,20 @@ import android.database.sqlite.SQLiteDatabase;
 import runtime.TransportContext;
 
 /**
- * Binds an id and a converter so the work can run later against whichever SQLiteDatabase apply
+ * Binds an id and a context so the work can run later against whichever SQLiteDatabase apply
  * receives.
  */
 final class IdRowMapper implements DatabaseFunctions.Function {
     private final long id;
-    private final TransportContext converter;
+    private final TransportContext context;
 
-    private IdRowMapper(long id, TransportContext converter) {
+    private IdRowMapper(long id, TransportContext context) {
         this.id = id;
-        this.converter = converter;
+        this.context = context;
     }
 
-    public static DatabaseFunctions.Function create(long id, TransportContext converter) {
-        return new IdRowMapper(id, converter);
+    public static DatabaseFunctions.Function create(long id, TransportContext context) {
+        return new IdRowMapper(id, context);
     }
 
     /**
@@ -26,6 +26,6 @@ final class IdRowMapper implements DatabaseFunctions.Function {
      */
     @Override
     public Object apply(Object o) {
-        return DatabaseFunctions.access$4100(this.id, this.converter, (SQLiteDatabase) o);
+        return DatabaseFunctions.loadEvent(this.id, this.context, (SQLiteDatabase) o);
     }
 }

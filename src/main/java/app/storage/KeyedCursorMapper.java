@@ -12,16 +12,16 @@ import runtime.TransportContext;
 final class KeyedCursorMapper implements DatabaseFunctions.Function {
     private final DatabaseFunctions owner;
     private final List keys;
-    private final TransportContext converter;
+    private final TransportContext context;
 
-    private KeyedCursorMapper(DatabaseFunctions owner, List keys, TransportContext converter) {
+    private KeyedCursorMapper(DatabaseFunctions owner, List keys, TransportContext context) {
         this.owner = owner;
         this.keys = keys;
-        this.converter = converter;
+        this.context = context;
     }
 
-    public static DatabaseFunctions.Function create(DatabaseFunctions owner, List keys, TransportContext converter) {
-        return new KeyedCursorMapper(owner, keys, converter);
+    public static DatabaseFunctions.Function create(DatabaseFunctions owner, List keys, TransportContext context) {
+        return new KeyedCursorMapper(owner, keys, context);
     }
 
     /**
@@ -29,6 +29,6 @@ final class KeyedCursorMapper implements DatabaseFunctions.Function {
      */
     @Override
     public Object apply(Object o) {
-        return DatabaseFunctions.access$3600(this.owner, this.keys, this.converter, (Cursor) o);
+        return DatabaseFunctions.readEvents(this.owner, this.keys, this.context, (Cursor) o);
     }
 }

@@ -5,20 +5,20 @@ import android.database.sqlite.SQLiteDatabase;
 import runtime.TransportContext;
 
 /**
- * Binds the owning DatabaseFunctions and a converter. Work runs only when apply supplies the
+ * Binds the owning DatabaseFunctions and a context. Work runs only when apply supplies the
  * database.
  */
 final class OwnedConverterFunction implements DatabaseFunctions.Function {
     private final DatabaseFunctions owner;
-    private final TransportContext converter;
+    private final TransportContext context;
 
-    private OwnedConverterFunction(DatabaseFunctions owner, TransportContext converter) {
+    private OwnedConverterFunction(DatabaseFunctions owner, TransportContext context) {
         this.owner = owner;
-        this.converter = converter;
+        this.context = context;
     }
 
-    public static DatabaseFunctions.Function create(DatabaseFunctions owner, TransportContext converter) {
-        return new OwnedConverterFunction(owner, converter);
+    public static DatabaseFunctions.Function create(DatabaseFunctions owner, TransportContext context) {
+        return new OwnedConverterFunction(owner, context);
     }
 
     /**
@@ -26,6 +26,6 @@ final class OwnedConverterFunction implements DatabaseFunctions.Function {
      */
     @Override
     public Object apply(Object o) {
-        return DatabaseFunctions.access$3500(this.owner, this.converter, (SQLiteDatabase) o);
+        return DatabaseFunctions.loadEvents(this.owner, this.context, (SQLiteDatabase) o);
     }
 }

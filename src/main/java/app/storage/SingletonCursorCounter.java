@@ -17,6 +17,6 @@ final class SingletonCursorCounter implements DatabaseFunctions.Function {
 
     @Override
     public Object apply(Object o) {
-        return DatabaseFunctions.access$3100((Cursor) o);
+        return DatabaseFunctions.countRows((Cursor) o);
     }
 }

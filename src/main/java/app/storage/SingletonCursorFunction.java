@@ -17,6 +17,6 @@ final class SingletonCursorFunction implements DatabaseFunctions.Function {
 
     @Override
     public Object apply(Object o) {
-        return DatabaseFunctions.access$3900((Cursor) o);
+        return DatabaseFunctions.readFirstLong((Cursor) o);
     }
 }

@@ -17,6 +17,6 @@ final class SingletonCursorFunctionZ implements DatabaseFunctions.Function {
 
     @Override
     public Object apply(Object o) {
-        return DatabaseFunctions.access$3000((Cursor) o);
+        return DatabaseFunctions.hasNextRow((Cursor) o);
     }
 }

@@ -17,6 +17,6 @@ final class SingletonCursorReader implements DatabaseFunctions.Function {
 
     @Override
     public Object apply(Object o) {
-        return DatabaseFunctions.access$3300((Cursor) o);
+        return DatabaseFunctions.readTransportContexts((Cursor) o);
     }
 }

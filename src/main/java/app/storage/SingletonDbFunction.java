@@ -17,6 +17,6 @@ final class SingletonDbFunction implements DatabaseFunctions.Function {
 
     @Override
     public Object apply(Object o) {
-        return DatabaseFunctions.access$3400((SQLiteDatabase) o);
+        return DatabaseFunctions.loadContextsWithEvents((SQLiteDatabase) o);
     }
 }

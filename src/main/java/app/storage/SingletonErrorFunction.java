@@ -15,6 +15,6 @@ final class SingletonErrorFunction implements DatabaseFunctions.Function {
 
     @Override
     public Object apply(Object o) {
-        return DatabaseFunctions.access$2800((Throwable) o);
+        return DatabaseFunctions.raiseLockFailure((Throwable) o);
     }
 }

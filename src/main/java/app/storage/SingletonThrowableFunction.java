@@ -15,6 +15,6 @@ final class SingletonThrowableFunction implements DatabaseFunctions.Function {
 
     @Override
     public Object apply(Object o) {
-        return DatabaseFunctions.access$2900((Throwable) o);
+        return DatabaseFunctions.raiseOpenFailure((Throwable) o);
     }
 }

@@ -18,6 +18,6 @@ final class TableNameFunction implements DatabaseFunctions.Function {
 
     @Override
     public Object apply(Object o) {
-        return DatabaseFunctions.access$4000(this.tableName, (SQLiteDatabase) o);
+        return DatabaseFunctions.countTableRows(this.tableName, (SQLiteDatabase) o);
     }
 }

@@ -6,26 +6,26 @@ import runtime.TransportContext;
 import runtime.TransportEvent;
 
 /**
- * Captures the owner, converter and event, so all three reach the delegate together when apply
+ * Captures the owner, context and event, so all three reach the delegate together when apply
  * supplies the database.
  */
 final class ValidatingDbFunction implements DatabaseFunctions.Function {
     private final DatabaseFunctions owner;
-    private final TransportContext converter;
-    private final TransportEvent helper;
+    private final TransportContext context;
+    private final TransportEvent event;
 
-    private ValidatingDbFunction(DatabaseFunctions owner, TransportContext converter, TransportEvent helper) {
+    private ValidatingDbFunction(DatabaseFunctions owner, TransportContext context, TransportEvent event) {
         this.owner = owner;
-        this.converter = converter;
-        this.helper = helper;
+        this.context = context;
+        this.event = event;
     }
 
-    public static DatabaseFunctions.Function create(DatabaseFunctions owner, TransportContext converter, TransportEvent helper) {
-        return new ValidatingDbFunction(owner, converter, helper);
+    public static DatabaseFunctions.Function create(DatabaseFunctions owner, TransportContext context, TransportEvent event) {
+        return new ValidatingDbFunction(owner, context, event);
     }
 
     @Override
     public Object apply(Object o) {
-        return DatabaseFunctions.access$3800(this.owner, this.converter, this.helper, (SQLiteDatabase) o);
+        return DatabaseFunctions.storeEvent(this.owner, this.context, this.event, (SQLiteDatabase) o);
     }
 }
