@@ -36,7 +36,7 @@ public class WelcomeFlow {
     private static final String TAG = "WelcomeFlow";
 
     //create the more detailed step
-    private static PageItem createStep(int title, int description, int icon, int instruction, int instruction2, int icon2, int instruction3, int icon3, Class<? extends Fragment> classTag, int extraOne, int extraTwo, int extraLable)
+    private static PageItem createStep(int title, int description, int icon, int instruction, int instruction2, int icon2, int instruction3, int icon3, Class<? extends Fragment> fragmentClass, int extraOne, int extraTwo, int extraLabel)
     {
         // Parameters go icon then instruction for the first pair, but instruction then icon for
         // the second and third; all are ints, so a swap compiles silently.
@@ -44,10 +44,10 @@ public class WelcomeFlow {
                     .title(title).description(description).icon(icon).instruction(instruction)
                     .icon2(icon2).instruction2(instruction2)
                     .icon3(icon3).instruction3(instruction3)
-                    .fragmentClass(classTag)
+                    .fragmentClass(fragmentClass)
                     .extraOne(extraOne)
                     .extraTwo(extraTwo)
-                    .extraLabel(extraLable).build();
+                    .extraLabel(extraLabel).build();
     }
     //create the simple step (Only needed title, description, icon, icon 1 instruction and fragment class)
     private static PageItem createSimpleStep(int title,int description,int icon,int instruction,Class<? extends Fragment> fragmentClass){

@@ -42,15 +42,15 @@ public class PageAdapter extends PagerAdapter {
     public Object instantiateItem(ViewGroup viewGroup, int position) {
         PageItem pageItem = this.pages.get(position);
         ViewGroup pageView = (ViewGroup) LayoutInflater.from(this.context).inflate(R.layout.page_view, viewGroup, false);
-        bindText((TextView) pageView.findViewById(R.id.page_title), pageItem.getTitleResId());
-        bindText((TextView) pageView.findViewById(R.id.page_description), pageItem.getDescriptionResId());
-        IconDescriptionView iconDescriptionView = (IconDescriptionView) pageView.findViewById(R.id.iconInstructionView);
+        bindText(pageView.findViewById(R.id.page_title), pageItem.getTitleResId());
+        bindText(pageView.findViewById(R.id.page_description), pageItem.getDescriptionResId());
+        IconDescriptionView iconDescriptionView = pageView.findViewById(R.id.iconInstructionView);
         bindIconView(iconDescriptionView, pageItem.getIcon1ResId(), pageItem.getIcon1ColorResId());
         bindIconDescription(iconDescriptionView, pageItem.getIcon1DescriptionResId());
-        IconDescriptionView iconDescriptionView2 = (IconDescriptionView) pageView.findViewById(R.id.iconInstructionView2);
+        IconDescriptionView iconDescriptionView2 = pageView.findViewById(R.id.iconInstructionView2);
         bindIconView(iconDescriptionView2, pageItem.getIcon2ResId(), pageItem.getIcon2ColorResId());
         bindIconDescription(iconDescriptionView2, pageItem.getIcon2DescriptionResId());
-        IconDescriptionView iconDescriptionView3 = (IconDescriptionView) pageView.findViewById(R.id.iconInstructionView3);
+        IconDescriptionView iconDescriptionView3 = pageView.findViewById(R.id.iconInstructionView3);
         bindIconView(iconDescriptionView3, pageItem.getIcon3ResId(), pageItem.getIcon3ColorResId());
         bindIconDescription(iconDescriptionView3, pageItem.getIcon3DescriptionResId());
         // The adapter must attach the page itself; the pager does not add the returned view.
@@ -96,22 +96,21 @@ public class PageAdapter extends PagerAdapter {
     }
 
     @Override
-    public void destroyItem(ViewGroup viewGroup, int position, Object obj) {
-        viewGroup.removeView((View) obj);
+    public void destroyItem(ViewGroup viewGroup, int position, Object object) {
+        viewGroup.removeView((View) object);
     }
 
     @Override
     public int getCount() {
-        List<PageItem> list = this.pages;
-        if (list == null) {
+        if (this.pages == null) {
             return 0;
         }
-        return list.size();
+        return this.pages.size();
     }
 
     @Override
-    public boolean isViewFromObject(View view, Object obj) {
-        return view == obj;
+    public boolean isViewFromObject(View view, Object object) {
+        return view == object;
     }
 
     /**
@@ -126,9 +125,9 @@ public class PageAdapter extends PagerAdapter {
         }
         try {
             Fragment fragment = (Fragment) fragmentClass.newInstance();
-            FragmentTransaction beginTransaction = ((MainActivity) this.context).getFragmentManager().beginTransaction();
-            beginTransaction.replace(R.id.board_view, fragment);
-            beginTransaction.commit();
+            FragmentTransaction transaction = ((MainActivity) this.context).getFragmentManager().beginTransaction();
+            transaction.replace(R.id.board_view, fragment);
+            transaction.commit();
         } catch (InstantiationException e) {
             Log.e("ViewPagerAdapter", "InstantiationException" + e.getMessage());
         } catch (IllegalAccessException e) {
