@@ -2,7 +2,7 @@ package buttonevent;
 
 import android.os.Message;
 
-import buttonlock.ButtonCallback;
+import buttonlock.ButtonsLock;
 
 public class ButtonMessage {
     /**
@@ -10,7 +10,7 @@ public class ButtonMessage {
      */
     private ButtonMessage() {}
 
-    public Message createMessage(String buttonId, int what, ButtonCallback callback) {
+    public Message createMessage(String packageName, int what, ButtonsLock buttonsLock) {
         throw null;
     }
 

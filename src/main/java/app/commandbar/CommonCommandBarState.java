@@ -14,7 +14,7 @@ import java.util.LinkedHashMap;
 
 import buttonevent.ButtonIds;
 import buttonevent.ButtonMessage;
-import buttonlock.ButtonCallback;
+import buttonlock.ButtonsLock;
 import theme.Theme;
 
 /**
@@ -40,7 +40,7 @@ public class CommonCommandBarState {
      */
     private LinkedHashMap<String, ButtonMessage> buttons = new LinkedHashMap<>();
     private boolean translucent;
-    private ButtonCallback buttonsLock = ButtonCallback.BUTTONS_LOCK_NONE;
+    private ButtonsLock buttonsLock = ButtonsLock.BUTTONS_LOCK_NONE;
 
     public CommonCommandBarState(Context c, boolean isService, String packageName) {
         this.packageName = packageName;
@@ -75,7 +75,7 @@ public class CommonCommandBarState {
      * @param buttonsLock - enum specifying if the buttons should be locked, and by whom.
      * @return A message containing buttonsLock.
      */
-    private Message createButtonsLockMessage(@NonNull ButtonCallback buttonsLock) {
+    private Message createButtonsLockMessage(@NonNull ButtonsLock buttonsLock) {
         Message msg = Message.obtain();
         msg.what = 350;
         Bundle data = new Bundle();
@@ -162,7 +162,7 @@ public class CommonCommandBarState {
             }
         }
 
-        boolean buttonsLocked = !buttonsLock.equals(ButtonCallback.BUTTONS_LOCK_NONE);
+        boolean buttonsLocked = !buttonsLock.equals(ButtonsLock.BUTTONS_LOCK_NONE);
         // While buttons are locked on a translucent instance, the theme is re-sent even when
         // unchanged.
         if (!currentTheme.equals(sentTheme) || force || (buttonsLocked && translucent)) {

@@ -3,6 +3,6 @@ package buttonlock;
 /**
  * Whether the command bar buttons are locked, and by whom. Sent by name in message 350.
  */
-public enum ButtonCallback {
+public enum ButtonsLock {
     BUTTONS_LOCK_NONE
 }
