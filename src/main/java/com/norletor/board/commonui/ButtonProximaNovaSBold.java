@@ -23,8 +23,7 @@ public class ButtonProximaNovaSBold extends BaseFontButton {
      */
     @Override
     protected void applyTypeface() {
-        FontCache fontCache = FontCache.getInstance();
-        Typeface typeface = fontCache.getTypeface("fonts/ProximaNova-Semibold.ttf", getContext().getApplicationContext());
+        Typeface typeface = FontCache.getInstance().getTypeface("fonts/ProximaNova-Semibold.ttf", getContext().getApplicationContext());
         setTypeface(typeface);
     }
 }

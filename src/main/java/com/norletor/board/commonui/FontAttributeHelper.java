@@ -19,7 +19,7 @@ import support.Styles;
 @Deprecated
 class FontAttributeHelper {
 
-    private final static String logTag = "b";
+    private final static String logTag = "FontAttributeHelper";
 
     public static void applyFont(TextView textView, Context context, AttributeSet attrs, int defStyle) {
         // Skips font loading in the layout editor preview.

@@ -22,9 +22,8 @@ public class TextViewProximaNovaSBold extends TextView {
     }
 
     private void applyTypeface(AttributeSet attrs, int defStyle) {
-        FontCache fontCache = FontCache.getInstance();
         // Passes the application context so the shared cache is not handed this view's context.
-        Typeface typeface = fontCache.getTypeface("fonts/ProximaNova-Semibold.ttf", getContext().getApplicationContext());
+        Typeface typeface = FontCache.getInstance().getTypeface("fonts/ProximaNova-Semibold.ttf", getContext().getApplicationContext());
         setTypeface(typeface);
     }
 }

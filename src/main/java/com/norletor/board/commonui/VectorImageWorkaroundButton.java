@@ -1,7 +1,6 @@
 package com.norletor.board.commonui;
 
 import android.content.Context;
-import android.content.res.Resources;
 import android.content.res.TypedArray;
 import android.graphics.Canvas;
 import android.graphics.drawable.Drawable;
@@ -38,8 +37,7 @@ public class VectorImageWorkaroundButton extends ImageButton {
             return;
         }
 
-        final Resources resources = getContext().getResources();
-        Drawable drawable = resources.getDrawable(resId);
+        Drawable drawable = getContext().getResources().getDrawable(resId);
 
         if (drawable != null) {
             stateDrawable.addState(stateIds, drawable);
