@@ -49,7 +49,7 @@ public class MainActivity extends AppCompatActivity {
 
     private NoScrollingViewPager viewPager;
 
-    private CommandBar welcomeHelper;
+    private CommandBar commandBar;
 
     private AnimatorSet pulseAnimatorSet;
 
@@ -58,8 +58,8 @@ public class MainActivity extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         Log.d(TAG, "OnCreate");
         setContentView(R.layout.activity_main);
-        applyDisplayFlags();
-        welcomeHelper = new CommandBarManager(this);
+        markNewChangesSeen();
+        commandBar = new CommandBarManager(this);
         setUpViews();
         initCrashReporting();
     }
@@ -78,7 +78,7 @@ public class MainActivity extends AppCompatActivity {
     @Override
     protected void onPause() {
         // Pairs with register in onResume.
-        welcomeHelper.unregister();
+        commandBar.unregister();
         if (pulseAnimatorSet != null) {
             // Same order as onDestroy: without removing the listeners first, the cancel would
             // restart the pulse.
@@ -92,7 +92,7 @@ public class MainActivity extends AppCompatActivity {
     protected void onResume() {
         super.onResume();
 
-        welcomeHelper.register(this, null);
+        commandBar.register(this, null);
         // Always refresh the pulse animation canceling and plays again.
         startPulseAnimation();
     }
@@ -129,12 +129,12 @@ public class MainActivity extends AppCompatActivity {
             FirebaseApp.initializeApp(this);
             if (AdvancedSettings.isShareDataUsageEnabled(this, true)) {
                 Log.d(TAG, "Enabling Crashlytics");
-                FirebaseCrashlytics instance = FirebaseCrashlytics.getInstance();
-                instance.setCrashlyticsCollectionEnabled(true);
-                instance.setUserId(UserIdProvider.getUserId(getApplicationContext()));
-                instance.setCustomKey("boardConfiguration", BoardConfiguration.nameOf(SMARTPersistenceStorage.getModuleType(this)));
-                instance.setCustomKey("buildType", Build.TYPE + "Build");
-                instance.setCustomKey("deviceType", Build.BOARD);
+                FirebaseCrashlytics crashlytics = FirebaseCrashlytics.getInstance();
+                crashlytics.setCrashlyticsCollectionEnabled(true);
+                crashlytics.setUserId(UserIdProvider.getUserId(getApplicationContext()));
+                crashlytics.setCustomKey("boardConfiguration", BoardConfiguration.nameOf(SMARTPersistenceStorage.getModuleType(this)));
+                crashlytics.setCustomKey("buildType", Build.TYPE + "Build");
+                crashlytics.setCustomKey("deviceType", Build.BOARD);
                 Log.d(TAG, "Crashlytics was initialized for NewChanges");
                 return;
             }
@@ -146,13 +146,13 @@ public class MainActivity extends AppCompatActivity {
         }
     }
 
-    private void applyDisplayFlags() {
+    private void markNewChangesSeen() {
         VersionUtils.sendNewChangesBroadcast(this, false);
         VersionUtils.markCurrentVersionStarted(this);
     }
 
     public void finishActivity() {
-        applyDisplayFlags();
+        markNewChangesSeen();
         // finishAndRemoveTask also removes the task from the recents list.
         super.finishAndRemoveTask();
     }
@@ -163,24 +163,24 @@ public class MainActivity extends AppCompatActivity {
         boolean isWelcomeMode = !TextUtils.isEmpty(welcomeExtra);
         configureIntentExtras(isWelcomeMode);
         PageAdapter pageAdapter = new PageAdapter(this, WelcomeFlow.getWelcomePageFlow(getApplicationContext(), welcomeExtra));
-        viewPager = (NoScrollingViewPager) findViewById(R.id.viewPager);
+        viewPager = findViewById(R.id.viewPager);
         viewPager.setAdapter(pageAdapter);
         viewPager.setOnPageChangeListener(pageAdapter.createPageChangeListener());
         viewPager.setFocusable(false);
         applyBackgroundColors(welcomeExtra);
-        pageCounterView = (PageCounterView) findViewById(R.id.pageCounterView);
+        pageCounterView = findViewById(R.id.pageCounterView);
         // The page count is set once. The adapter is not expected to change size afterwards.
         pageCounterView.setPageCount(String.valueOf(viewPager.getAdapter().getCount()));
-        navigationButtonsLayout = (LinearLayout) findViewById(R.id.navigation_buttons_layout);
-        skipButton = (Button) findViewById(R.id.skip_btn);
+        navigationButtonsLayout = findViewById(R.id.navigation_buttons_layout);
+        skipButton = findViewById(R.id.skip_btn);
         skipButton.setOnClickListener(view -> onSkipClicked(view));
-        finishButton = (Button) findViewById(R.id.finish_btn);
+        finishButton = findViewById(R.id.finish_btn);
         finishButton.setOnClickListener(view -> onFinishClicked(view));
-        nextButton = (ImageButton) findViewById(R.id.button_next);
+        nextButton = findViewById(R.id.button_next);
         LayerDrawable nextLayerDrawable = createLayerDrawable(R.drawable.next_button_layer, R.drawable.ic_right_button_enabled, R.id.drawable_next_placeholder);
         nextButton.setBackground(nextLayerDrawable);
         nextButton.setOnClickListener(view -> onNextClicked(view));
-        previousButton = (ImageButton) findViewById(R.id.button_previous);
+        previousButton = findViewById(R.id.button_previous);
         // The pager starts on its first page. refreshNavigation below sets the same state again.
         previousButton.setEnabled(false);
         previousButton.setOnClickListener(view -> onPreviousClicked(view));
@@ -195,7 +195,7 @@ public class MainActivity extends AppCompatActivity {
 
     private void configureIntentExtras(boolean isWelcomeMode) {
         getIntent().putExtra("com.android.systemui.channels.SHOW_PICKER", true);
-        welcomeHelper.setVisible(isWelcomeMode);
+        commandBar.setVisible(isWelcomeMode);
     }
 
     private boolean isFirstPage() {
@@ -238,8 +238,8 @@ public class MainActivity extends AppCompatActivity {
         }
     }
 
-    private LayerDrawable createLayerDrawable(int layoutId, int drawableId, int placeholderId) {
-        LayerDrawable layerDrawable = (LayerDrawable) getResources().getDrawable(layoutId);
+    private LayerDrawable createLayerDrawable(int layerListId, int drawableId, int placeholderId) {
+        LayerDrawable layerDrawable = (LayerDrawable) getResources().getDrawable(layerListId);
         Drawable drawable = DrawableLoader.getDrawable(this, drawableId);
         // Swaps the placeholder layer of the layer-list for the loaded icon.
         layerDrawable.setDrawableByLayerId(placeholderId, drawable);
@@ -255,9 +255,9 @@ public class MainActivity extends AppCompatActivity {
         pageCounterView.setPageCurrent(String.valueOf(viewPager.getCurrentItem() + 1));
     }
 
-    private void updatePreviousButton(boolean setEnabled) {
-        previousButton.setEnabled(setEnabled);
-        if (setEnabled) {
+    private void updatePreviousButton(boolean enabled) {
+        previousButton.setEnabled(enabled);
+        if (enabled) {
             LayerDrawable previousLayerDrawable = createLayerDrawable(R.drawable.left_button_layer, R.drawable.ic_left_button_enabled, R.id.drawable_previous_placeholder);
             previousButton.setBackground(previousLayerDrawable);
         } else {

@@ -143,8 +143,8 @@ public class ScreenShare {
             installPermission = appOpsManager.checkOpNoThrow(OPSTR_REQUEST_INSTALL_PACKAGES, packageInfo.applicationInfo.uid, PACKAGE_SMART_MIRROR);
 
             String msg;
-            // 0 is AppOpsManager.MODE_ALLOWED. Any other mode triggers the grant.
-            if (installPermission != 0) {
+            // Any mode other than allowed triggers the grant.
+            if (installPermission != AppOpsManager.MODE_ALLOWED) {
                 // setMode takes the int op code, so OP_REQUEST_INSTALL_PACKAGES must name the same
                 // op as OPSTR_REQUEST_INSTALL_PACKAGES. It is not in the public SDK, so it is
                 // reached by reflection.

@@ -233,7 +233,7 @@ public final class NfcTagInfo implements Parcelable {
             NfcTagInfoState state = source.readParcelable(NfcTagInfoState.class.getClassLoader());
             NfcTagInfoFlags flags = source.readParcelable(NfcTagInfoFlags.class.getClassLoader());
             int version = source.readInt();
-            ParcelUuid uuid = source.readParcelable(ParcelUuid.class.getClassLoader());
+            ParcelUuid counter = source.readParcelable(ParcelUuid.class.getClassLoader());
             NfcUserId userId = source.readParcelable(NfcUserId.class.getClassLoader());
             ParcelUuid keyId = source.readParcelable(ParcelUuid.class.getClassLoader());
             byte[] key = source.createByteArray();
@@ -244,7 +244,7 @@ public final class NfcTagInfo implements Parcelable {
                     state,
                     flags,
                     version,
-                    uuid.getUuid(),
+                    counter.getUuid(),
                     userId,
                     keyId.getUuid(),
                     key);
