@@ -48,7 +48,7 @@ public final class EditorInfoCompat {
 
   public static void setSurroundingTextWithOffset(EditorInfo inputEditorInfo, CharSequence surroundingText, int offset) {
     Preconditions.checkNotNull(surroundingText);
-    if (Build.VERSION.SDK_INT >= 30) {
+    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.R) {
       // On API 30+ the platform call receives the text and offset, and none of the selection
       // handling below runs.
       Api30.setSurroundingSubText(inputEditorInfo, surroundingText, offset);
@@ -81,7 +81,7 @@ public final class EditorInfoCompat {
   }
 
   public static void setSurroundingText(EditorInfo inputEditorInfo, CharSequence surroundingText) {
-    if (Build.VERSION.SDK_INT >= 30) {
+    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.R) {
       Api30.setSurroundingSubText(inputEditorInfo, surroundingText, 0);
       return ;
     }
@@ -130,9 +130,9 @@ public final class EditorInfoCompat {
             : surroundingText.subSequence(substringStartIndex, substringStartIndex + totalStrLen);
     // The selection is rebased onto the truncated text; the example above gives 1630..1640. A
     // dropped selection collapses to a cursor.
-    int newSelStart2 = subStrLenBeforeSelection + 0;
-    int newSelEnd2 = newLen + newSelStart2;
-    putSurroundingText(inputEditorInfo, truncatedStr, newSelStart2, newSelEnd2);
+    int truncatedSelStart = subStrLenBeforeSelection;
+    int truncatedSelEnd = newLen + truncatedSelStart;
+    putSurroundingText(inputEditorInfo, truncatedStr, truncatedSelStart, truncatedSelEnd);
   }
 
   private static class Api30 {
