@@ -1,21 +1,22 @@
 package util.text;
 
-import runtime.Checks;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.text.CharsKt;
 
 class StringToNumberKt extends StringConversionsBase {
-    public static Long parseLongDecimal(final String $this$toLongOrNull) {
-        Checks.checkNotNullParameter($this$toLongOrNull, "<this>");
-        return parseLongRadix($this$toLongOrNull, 10);
+    public static Long parseLongDecimal(final String text) {
+        Intrinsics.checkNotNullParameter(text, "<this>");
+        return parseLongRadix(text, 10);
     }
 
     /**
      * Returns null instead of throwing for an empty string, a lone sign, a character that is not a
      * digit in this radix, or overflow.
      */
-    public static final Long parseLongRadix(final String $this$toLongOrNull, int radix) {
-        Checks.checkNotNullParameter($this$toLongOrNull, "<this>");
-        Digits.checkRadix(radix);
-        int length = $this$toLongOrNull.length();
+    public static final Long parseLongRadix(final String text, int radix) {
+        Intrinsics.checkNotNullParameter(text, "<this>");
+        CharsKt.checkRadix(radix);
+        int length = text.length();
         // Long.MIN_VALUE / 36: no overflow check is needed before multiplying while above it
         long multmax = -256204778801521550L;
         if (length == 0) {
@@ -25,10 +26,10 @@ class StringToNumberKt extends StringConversionsBase {
         // "-9223372036854775808" parses, but the same digits without the sign do not.
         long limit = -Long.MAX_VALUE;
 
-        char firstChar = $this$toLongOrNull.charAt(0);
+        char firstChar = text.charAt(0);
         boolean negative = false;
         int start = 0;
-        if (Checks.compare(firstChar, 48) < 0) {
+        if (Intrinsics.compare(firstChar, 48) < 0) {
             if (length == 1) {
                 return null;
             }
@@ -47,7 +48,7 @@ class StringToNumberKt extends StringConversionsBase {
         // Accumulated negatively so that Long.MIN_VALUE can be represented
         long result = 0;
         while (start < length) {
-            int digit = Digits.digitOf($this$toLongOrNull.charAt(start), radix);
+            int digit = CharsKt.digitOf(text.charAt(start), radix);
             if (digit < 0) {
                 return null;
             }
