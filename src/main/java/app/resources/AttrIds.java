@@ -16,25 +16,25 @@ public final class AttrIds {
 	static{
 		// Element order matters: index constants refer to positions, so reordering shifts lookups.
 		attrsFirst = new int[] { 
-			16843173, 16843551, 16844359, 2130903083, 2130903623
+			android.R.attr.color, android.R.attr.alpha, android.R.attr.lStar, 2130903083, 2130903623
 		};
 		attrsSecond = new int[] { 
 			2130903527, 2130903528, 2130903529, 2130903530, 2130903531, 2130903532, 2130903533
 		};
 		attrsThird = new int[] { 
-			16844082, 16844083, 16844095, 16844143, 16844144, 2130903524, 2130903534, 2130903535, 2130903536, 2130904205
+			android.R.attr.font, android.R.attr.fontWeight, android.R.attr.fontStyle, android.R.attr.ttcIndex, android.R.attr.fontVariationSettings, 2130903524, 2130903534, 2130903535, 2130903536, 2130904205
 		};
 		attrsFourth = new int[] { 
-			16842755, 16842960, 16842961
+			android.R.attr.name, android.R.attr.id, android.R.attr.tag
 		};
 		attrsFifth = new int[] { 
-			16842755, 16842961
+			android.R.attr.name, android.R.attr.tag
 		};
 		attrsSixth = new int[] { 
-			16843165, 16843166, 16843169, 16843170, 16843171, 16843172, 16843265, 16843275, 16844048, 16844049, 16844050, 16844051
+			android.R.attr.startColor, android.R.attr.endColor, android.R.attr.type, android.R.attr.centerX, android.R.attr.centerY, android.R.attr.gradientRadius, android.R.attr.tileMode, android.R.attr.centerColor, android.R.attr.startX, android.R.attr.startY, android.R.attr.endX, android.R.attr.endY
 		};
 		attrsSeventh = new int[] { 
-			16843173, 16844052
+			android.R.attr.color, android.R.attr.offset
 		};
 	}
 }
