@@ -41,9 +41,9 @@ final class DispatchTask implements Runnable {
       // An unregistered backend is reported to the callback as IllegalArgumentException, and the
       // event is neither stored nor uploaded.
       if (backend == null) {
-        String what = String.format("Transport backend '%s' is not registered", context.getBackendName());
-        DefaultScheduler.logger.warning(what);
-        callback.onSchedule(new IllegalArgumentException(what));
+        String message = String.format("Transport backend '%s' is not registered", context.getBackendName());
+        DefaultScheduler.logger.warning(message);
+        callback.onSchedule(new IllegalArgumentException(message));
         return;
       }
 
